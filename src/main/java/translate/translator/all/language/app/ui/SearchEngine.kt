@@ -1,0 +1,116 @@
+package translate.translator.all.language.app.ui
+
+import android.content.Context
+import com.android.volley.toolbox.Volley
+import com.tordazo.camera.recognizer.objectdetection.DetectedObjectInfo
+import com.tordazo.camera.recognizer.productsearch.Product
+import com.google.firebase.ml.vision.FirebaseVision
+import com.google.firebase.ml.vision.common.FirebaseVisionImage
+import com.google.firebase.ml.vision.label.FirebaseVisionCloudImageLabelerOptions
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import translate.translator.all.language.app.translator.language.LanguageRepository
+import translate.translator.all.language.app.translator.text.LangJsonParser
+import java.util.concurrent.Executors
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class SearchEngine(context: Context) : KoinComponent {
+
+    companion object {
+        private const val TAG = "SearchEngine"
+    }
+
+    private val searchRequestQueue = Volley.newRequestQueue(context)
+    private val requestCreationExecutor = Executors.newSingleThreadExecutor()
+    private val scope = CoroutineScope(Dispatchers.IO + Job())
+
+    /**
+     * Labels below 0.7 confidence are never returned, so the result list can be empty.
+     */
+    private val options = FirebaseVisionCloudImageLabelerOptions.Builder()
+        .setConfidenceThreshold(0.7f)
+        .build()
+
+    private val labeler = FirebaseVision.getInstance().getCloudImageLabeler(options)
+
+    private val languageRepository: LanguageRepository by inject()
+
+
+    // Returns the English label translated into the "from" language and into the "to" language.
+    internal fun translateText(text: String): Pair<CompletableDeferred<String>, CompletableDeferred<String>> {
+        // Both deferreds are returned at once and complete later on the IO scope, so callers must
+        // await them.
+        val deferred1 = CompletableDeferred<String>()
+        val deferred2 = CompletableDeferred<String>()
+
+        try {
+            scope.launch {
+                val fromLang = languageRepository.getSelectedLanguageCodeFrom()
+                val toLang = languageRepository.getSelectedLanguageCodeTo()
+
+                // Labels arrive in English, so English targets reuse the text and skip a
+                // translation call.
+                val trTextFrom = if (fromLang != "en") LangJsonParser.translate(
+                    text,
+                    "en",
+                    fromLang
+                ) else text
+                val trTextTo = if (toLang != "en") LangJsonParser.translate(
+                    text,
+                    "en",
+                    toLang
+                ) else text
+
+                deferred1.complete(trTextFrom)
+                deferred2.complete(trTextTo)
+            }
+        } catch (e: Throwable) {
+            deferred1.complete("--")
+            deferred2.complete("--")
+        }
+        return Pair(deferred1, deferred2)
+    }
+
+    suspend fun search(detectedObject: DetectedObjectInfo): List<Product> = suspendCoroutine { continuation ->
+            val uri = detectedObject.bitmap
+
+            val resArray = mutableListOf<Product>()
+            val image = FirebaseVisionImage.fromBitmap(uri)
+            labeler.processImage(image).addOnSuccessListener { labels ->
+                labels.sortBy { it.confidence }
+                labels.reverse()
+                for (label in labels) {
+                    val d = translateText(label.text)
+                    resArray.add(
+                        Product(
+                            "",
+                            d.first,
+                            "${(label.confidence * 100).toInt()}%",
+                            d.second,
+                            label.text
+                        )
+                    )
+                }
+
+
+                // This resumes before the translations finish, so each Product holds deferreds
+                // that complete later.
+                continuation.resume(resArray)
+            }.addOnFailureListener {
+               // A failed labeling call resumes with an empty list rather than throwing.
+               continuation.resume(resArray)
+            }
+        }
+
+    fun shutdown() {
+        // This cancels only queued requests tagged with TAG.
+        searchRequestQueue.cancelAll(TAG)
+        requestCreationExecutor.shutdown()
+    }
+}
