@@ -4,7 +4,8 @@ import android.os.StrictMode
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.tordazo.admob.AdHelper
-import com.tordazo.admob.AppOpenAds
+import com.tordazo.admob.di.adModule
+import com.tordazo.admob.open.OpenAds as AppOpenAds
 import com.tordazo.badges.IconBadgeNumManager
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,6 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import translate.translator.all.language.app.di.adModule
 import translate.translator.all.language.app.di.databaseModule
 import translate.translator.all.language.app.di.eventsModule
 import translate.translator.all.language.app.di.languageModule

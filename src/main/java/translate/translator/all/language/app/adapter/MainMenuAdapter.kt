@@ -67,7 +67,7 @@ class MainMenuAdapter(
             tvTitle.text = item.title
             tvDescription.text = item.description
             imgAds.visibility =
-                if (item.isRewardedItem && MyApplication.isPremium().not()) View.VISIBLE else View.GONE
+                if (item.isRewardedItem && MyApplication.isPremium.not()) View.VISIBLE else View.GONE
             itemView.rootView.setOnClickListener { callback.onItemClickListener(item.id) }
         }
     }

@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultLauncher
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.options
 import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.common.FirebaseVisionImage
 import com.google.firebase.ml.vision.text.FirebaseVisionText
@@ -60,19 +59,27 @@ object ImageRecognitionUtil {
 
     fun openCameraCrop(cropImage: ActivityResultLauncher<CropImageContractOptions>) {
         cropImage.launch(
-            options {
-                guidelines = CropImageView.Guidelines.ON
-                setImageSource(includeGallery = false, includeCamera = true)
-            }
+            CropImageContractOptions(
+                null,
+                CropImageOptions(
+                    imageSourceIncludeGallery = false,
+                    imageSourceIncludeCamera = true,
+                    guidelines = CropImageView.Guidelines.ON
+                )
+            )
         )
     }
 
     fun openGalleryCrop(cropImage: ActivityResultLauncher<CropImageContractOptions>) {
         cropImage.launch(
-            options {
-                guidelines = CropImageView.Guidelines.ON
-                setImageSource(includeGallery = true, includeCamera = false)
-            }
+            CropImageContractOptions(
+                null,
+                CropImageOptions(
+                    imageSourceIncludeGallery = true,
+                    imageSourceIncludeCamera = false,
+                    guidelines = CropImageView.Guidelines.ON
+                )
+            )
         )
     }
 

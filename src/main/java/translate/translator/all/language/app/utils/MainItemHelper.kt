@@ -17,39 +17,39 @@ object MainItemHelper {
     fun getMenuItemList(context: Context): ArrayList<RecyclerViewItem> {
         return arrayListOf(
             MainMenuItem(
-                mainItem = MainMenuItem.MainItem.TRANSLATE,
-                drawableIcon = R.drawable.trans_img,
+                id = MainMenuItem.MainItem.TRANSLATE,
+                imgResId = R.drawable.trans_img,
                 title = context.getString(R.string.translate_tx),
                 description = context.getString(R.string.translate_you_text),
-                isContainInterstitialAd = false
+                isRewardedItem = false
             ),
             MainMenuItem(
-                mainItem = MainMenuItem.MainItem.CONVERSATION,
-                drawableIcon = R.drawable.conversation_icon,
+                id = MainMenuItem.MainItem.CONVERSATION,
+                imgResId = R.drawable.conversation_icon,
                 title = context.getString(R.string.conversation_item),
                 description = context.getString(R.string.all_language_converter),
-                isContainInterstitialAd = true
+                isRewardedItem = true
             ),
             MainMenuItem(
-                mainItem = MainMenuItem.MainItem.CAMERA_TRANSLATION,
-                drawableIcon = R.drawable.camera_icon,
+                id = MainMenuItem.MainItem.CAMERA_TRANSLATION,
+                imgResId = R.drawable.camera_icon,
                 title = context.getString(R.string.camera_translation),
                 description = context.getString(R.string.take_document_pictures_and_convert),
-                isContainInterstitialAd = true
+                isRewardedItem = true
             ),
             MainMenuItem(
-                mainItem = MainMenuItem.MainItem.PHRASE_BOOK,
-                drawableIcon = R.drawable.phrases_icon,
+                id = MainMenuItem.MainItem.PHRASE_BOOK,
+                imgResId = R.drawable.phrases_icon,
                 title = context.getString(R.string.phrase_book),
                 description = context.getString(R.string.learn_useful_expressions),
-                isContainInterstitialAd = false
+                isRewardedItem = false
             ),
             MainMenuItem(
-                mainItem = MainMenuItem.MainItem.TRANSLATION_HISTORY,
-                drawableIcon = R.drawable.history_icon,
+                id = MainMenuItem.MainItem.TRANSLATION_HISTORY,
+                imgResId = R.drawable.history_icon,
                 title = context.getString(R.string.translation_history),
                 description = context.getString(R.string.view_your_all_history),
-                isContainInterstitialAd = false
+                isRewardedItem = false
             )
         )
     }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // ConflatedBroadcastChannel is an error-level deprecation in coroutines 1.10
+
 package translate.translator.all.language.app.widget
 
 import androidx.lifecycle.MutableLiveData

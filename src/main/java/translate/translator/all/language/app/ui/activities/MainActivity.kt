@@ -58,8 +58,8 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Resets the widget controller's flags when this activity goes away.
-        TranslateWidgetController.INSTANCE.selectLangAction = false
-        TranslateWidgetController.INSTANCE.collapse = true
+        TranslateWidgetController.INSTANCE.setSelectLangAction(false)
+        TranslateWidgetController.INSTANCE.setCollapse(true)
     }
 
     override fun onResume() {

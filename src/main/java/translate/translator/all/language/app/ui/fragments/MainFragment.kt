@@ -117,7 +117,7 @@ class MainFragment : BaseFragment() {
                             cropImageContract.launch(
                                 CropImageContractOptions(
                                     null,
-                                    ImageRecognitionUtil.defaultCropOptions
+                                    ImageRecognitionUtil.getDefaultCropOptions()
                                 )
                             )
                         }
@@ -155,7 +155,7 @@ class MainFragment : BaseFragment() {
         binding.rvMainMenu.layoutManager = LinearLayoutManager(requireContext())
         // The menu items and a NativeAdItem are combined by sortMediaArrayWithAds before being
         // handed to the adapter.
-        val menuList = MainItemHelper.getMenuItemList(requireContext()).sortMediaArrayWithAds(adItem = NativeAdItem())
+        val menuList = MainItemHelper.getMenuItemList(requireContext()).sortMediaArrayWithAds(emptyItem = NativeAdItem())
         binding.rvMainMenu.adapter = MainMenuAdapter(menuList, this)
 
     }
@@ -232,7 +232,7 @@ class MainFragment : BaseFragment() {
                             cropImageContract.launch(
                                 CropImageContractOptions(
                                     null,
-                                    ImageRecognitionUtil.defaultCropOptions
+                                    ImageRecognitionUtil.getDefaultCropOptions()
                                 )
                             )
                         }

@@ -196,6 +196,6 @@ object Event {
      * whether the event reached Firebase.
      */
     fun sendEvent(eventTag: String){
-        MyApplication().getFirebaseEventSender().sendEvent(eventTag)
+        MyApplication().firebaseEventSender.sendEvent(eventTag)
     }
 }
