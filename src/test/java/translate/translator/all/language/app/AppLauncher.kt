@@ -1,0 +1,42 @@
+package translate.translator.all.language.app
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import translate.translator.all.language.app.ui.activities.LoadingActivity
+import translate.translator.all.language.app.ui.activities.MainActivity
+import java.time.Duration
+
+/** Starts the app as the launcher does: the splash, its ad step, then MainActivity with its first screen. */
+fun launchToMainMenu(): MainActivity {
+    val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+    idle(3000)
+    val next = shadowOf(loading).nextStartedActivity
+        ?: error("the splash started no activity")
+    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    idle(1000)
+    return main
+}
+
+/** Runs the main looper, and the background work it waits on, for the given time. */
+fun idle(millis: Long) {
+    repeat((millis / 100).toInt()) {
+        Thread.sleep(5)
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+    ShadowLooper.idleMainLooper()
+}
+
+/** The texts of the visible TextViews under a view, in layout order. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView).filter { it.isNotBlank() }
