@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 
 /**
  * Every ad call suspends, so callers must run it from a coroutine. Results come back as return
- * values or through callbacks, whose Boolean? allows null besides true and false.
+ * values or through callbacks.
  */
 interface AdHelper {
     //وضعیت آنلاین بودن
@@ -24,9 +24,9 @@ interface AdHelper {
     //ویو نیتیو اندازه ثابت
     suspend fun showNativeWithFixedSize(view: FrameLayout, show: Boolean? = null, size: Int)
     //رویدادهای تبلیغ
-    val adEventLiveData: LiveData<Boolean>
+    fun getAdEventLiveData(): LiveData<Boolean>
     //درخواست ویدیو پاداش و اعلام نتیجه به اکشن
-    suspend fun requestReward(activity: Activity, action: (Boolean?) -> Unit)
+    suspend fun requestReward(activity: Activity, action: (Boolean) -> Unit)
     //نمایش تبلیغ میان‌صفحه‌ای پس از لود شدن و اعلام نتیجه به اکشن
-    suspend fun showInterWhenLoaded(activity: Activity, action: (Boolean?) -> Unit)
+    suspend fun showInterWhenLoaded(activity: Activity, action: ((Boolean) -> Unit)?)
 }

@@ -55,7 +55,7 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
 
     private var interstitialAd: InterstitialAd? = null
     private val cm: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private var rewardedAd: CompletableDeferred<RewardedAd>? = null
+    private var rewardedAd: CompletableDeferred<RewardedAd?>? = null
     private val mDroidNet: DroidNet
     private val bannerUtil = BannerUtil()
     private val scope = CoroutineScope(Dispatchers.Main + Job())
@@ -171,10 +171,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
             AdRequest.Builder().build(),
             object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {
-                    rewardedAd = null
-                    // loadReward immediately assigns a new pending deferred, so the retry repeats
-                    // on every failure with no delay.
-                    loadReward()
+                    // Completes with null, so requestReward grants the reward without an ad.
+                    rewardedAd?.complete(null)
                     super.onAdFailedToLoad(p0)
                 }
 
@@ -372,7 +370,7 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
             // Stops waiting for the ad after six seconds.
             val closed = launchInt.launch {
                 // After six seconds the caller gets true, and start is set to false, so an ad that
-                // loads later is not shown.
+                // loads later is not shown and a later failure does not call action again.
                 delay(6000L)
                 action?.invoke(true)
                 start = false
@@ -383,7 +381,7 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
                           object : InterstitialAdLoadCallback() {
                               override fun onAdFailedToLoad(adError: LoadAdError) {
                                   closed.cancel()
-                                  action?.invoke(true)
+                                  if (start) action?.invoke(true)
                               }
 
                               override fun onAdLoaded(interstitialAd: InterstitialAd) {

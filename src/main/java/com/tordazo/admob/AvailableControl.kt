@@ -38,7 +38,7 @@ class AvailableControl(val context: Context) : KoinComponent {
      */
     suspend fun isRewardAvailable(): Boolean {
         val rs =
-            !isPrem() && isOnline() && !InterAd.interIsShowing && !OpenAds.isShowing()
+            !isPrem() && isOnline() && !InterAd.interIsShowing && !OpenAds.isShowing
         Log.d("tagDataAds", "isRewardAvailable $rs")
         return rs
     }
@@ -63,7 +63,7 @@ class AvailableControl(val context: Context) : KoinComponent {
         val rs =
             !isPrem() && isOnline() && !InterAd.interIsShowing && checkSplash(
                 currentActivity
-            ) && RewardAdImp.isShowing() == false && !OpenAds.isForcedStop()
+            ) && RewardAdImp.isShowing == false && !OpenAds.isForcedStop
         // These log lines query premium state and connectivity again, so their values can differ
         // from rs.
         Log.d("tagDataAds", "openIsAvailable 0" + rs)

@@ -36,6 +36,6 @@ class BannerUtil {
     private fun loadBanner(adView: AdView, adUnitId: String, adSize: AdSize) {
         adView.adUnitId = adUnitId
         adView.setAdSize(adSize)
-        AdRequest.Builder().build()
+        adView.loadAd(AdRequest.Builder().build())
     }
 }

@@ -1,6 +1,7 @@
 package com.tordazo.admob.di
 
 import com.tordazo.admob.AdHelper
+import com.tordazo.admob.AdHelperImpl
 import com.tordazo.admob.open.OpenAds
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -10,6 +11,6 @@ import org.koin.dsl.module
  * Each single is built once per Koin container and then shared.
  */
 val adModule = module {
-    single { AdHelper(androidContext()) }
+    single<AdHelper> { AdHelperImpl(androidContext()) }
     single { OpenAds(androidApplication()) }
 }

@@ -12,8 +12,7 @@ import com.tordazo.admob.model.InterModel
 import com.tordazo.admob.model.Screen
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +98,7 @@ class InterAdImp constructor(val context: Context) :
                         object : FullScreenContentCallback() {
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
-                                interIsShowing = false
+                                InterAd.interIsShowing = false
                                 adClose()
                                 // Marks this ad as used, then reloads all loaders to refill them.
                                 interLoader.interWasShowing(inter)
@@ -111,12 +110,12 @@ class InterAdImp constructor(val context: Context) :
                                 // screen.
                                 jobTimeOut.coroutineContext.cancelChildren()
                                 super.onAdShowedFullScreenContent()
-                                interIsShowing = true
+                                InterAd.interIsShowing = true
                             }
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
-                                interIsShowing = false
+                                InterAd.interIsShowing = false
                                 jobTimeOut.coroutineContext.cancelChildren()
                                 adClose()
                                 interLoader.interWasShowing(inter)
@@ -125,7 +124,7 @@ class InterAdImp constructor(val context: Context) :
 
                             override fun onAdClicked() {
                                 super.onAdClicked()
-                                Firebase.analytics.logEvent(
+                                FirebaseAnalytics.getInstance(context).logEvent(
                                     "custom_ad_click",
                                     bundleOf("adType" to "Interstitial")
                                 )
@@ -150,7 +149,7 @@ class InterAdImp constructor(val context: Context) :
         } else {
             // Not allowed by the availability check, so the flow closes immediately without a
             // timer.
-            interIsShowing = false
+            InterAd.interIsShowing = false
             adClose.invoke()
         }
     }
@@ -168,7 +167,7 @@ class InterAdImp constructor(val context: Context) :
     // Closes the ad flow if no interstitial was shown within the given time
     private fun startTimeOut(adClose: () -> Unit, timeOut: Long, actionTimeOut: () -> Unit) {
         jobTimeOut.launch {
-            interIsShowing = false
+            InterAd.interIsShowing = false
             delay(timeOut)
             withContext(Dispatchers.Main) {
                 dialog?.dismiss()

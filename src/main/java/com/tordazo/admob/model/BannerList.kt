@@ -26,10 +26,10 @@ class BannerList {
     }
 
     /**
-     * Returns the id after gmsId. An unknown id gives the first entry, and the last entry gives
-     * null.
+     * Returns the id after gmsId. A null or unknown id gives the first entry, and the last entry
+     * gives null.
      */
-    fun getNext(gmsId: String): String? {
+    fun getNext(gmsId: String?): String? {
         sortByPriority()
         var i = 0
         list.forEachIndexed { index, item ->

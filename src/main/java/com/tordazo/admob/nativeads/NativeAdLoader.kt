@@ -28,7 +28,7 @@ class NativeAdLoader(val context: Context, private val screen: Screen) {
     suspend fun getLoadedNative(callbackParma: CallBack?) {
         var callback: CallBack? = callbackParma
         Log.d("tagDataAds", "call getLoadedNative")
-        val nativeModel = nativeAdList.forShow
+        val nativeModel = nativeAdList.getForShow()
         if (nativeModel != null) {
             Log.d("tagDataAds", "preload native not null")
             callback?.nativeComplete(nativeModel)
@@ -50,7 +50,7 @@ class NativeAdLoader(val context: Context, private val screen: Screen) {
      */
     suspend fun loadAllNative(actionLoad: (NativeModel, Boolean) -> Unit = { _, _ -> }) {
         Log.d("tagDataAds", "call load AllNative Native")
-        nativeAdList.forLoading.forEach {
+        nativeAdList.getForLoading().forEach {
             loadNative(it, object : CallBackLoad {
                 override fun isLoaded(
                     nativeModel: NativeModel,

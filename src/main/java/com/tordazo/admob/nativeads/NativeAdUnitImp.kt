@@ -48,7 +48,7 @@ class NativeAdUnitImp (val context: Context) : NativeAdUnit {
         NativeAdLoader(context, Screen.TRANSLATOR)
     }
 
-    private val nativeAdList: ArrayList<NativeAd> = arrayListOf()
+    private val nativeAdList: ArrayList<NativeAd?> = arrayListOf()
 
 
     override suspend fun showNative(act: Activity, frameNative: FrameLayout, small: Boolean?) {

@@ -48,6 +48,14 @@ class OpenAds(private val myApplication: Application) :
     private val openAdLoader = OpenAdLoader(myApplication)
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private val availableControl by lazy { AvailableControl(myApplication.applicationContext) }
+    private var premium = false
+
+    /**
+     * A premium user is shown no app-open ad.
+     */
+    fun setPremium(premium: Boolean) {
+        this.premium = premium
+    }
 
     fun loadAllOpen() {
         openAdLoader.loadAllOpen()
@@ -58,7 +66,7 @@ class OpenAds(private val myApplication: Application) :
         // lifecycle callbacks have finished.
         return scope.launch {
             Log.d("tagDataAds", "open showAdIfAvailable ")
-            if (availableControl.openIsAvailable(currentActivity)) {
+            if (!premium && availableControl.openIsAvailable(currentActivity)) {
                 openAdLoader.getLoadedOpen(object : OpenAdLoader.CallBack {
                     override fun openComplete(openModel: OpenModel) {
                         Log.d(

@@ -61,7 +61,7 @@ class RewardAdLoader(val context: Context) {
 	}
 
 	private fun loadReward(rewardModel: RewardModel, callbackParma: CallBackLoad? = null) {
-		Log.d("tagDataAds", "loadReward ${rewardModel.priority} ${rewardModel.getGmsId()}")
+		Log.d("tagDataAds", "loadReward ${rewardModel.priority} ${rewardModel.gmsId}")
 		if (callbackParma != null) {
 			// Listeners are not removed after firing, so later load results reach them as well.
 			listCallBackLoad.add(callbackParma)
@@ -72,20 +72,20 @@ class RewardAdLoader(val context: Context) {
 		val isLoadingInProgress = (loadingInProgress && progressPriority == rewardModel.priority)
 
 		if (!isLoadingInProgress) {
-			Log.d("tagDataAds", "start loadReward ${rewardModel.priority} ${rewardModel.getGmsId()}")
+			Log.d("tagDataAds", "start loadReward ${rewardModel.priority} ${rewardModel.gmsId}")
 			loadingInProgress = true
 			progressPriority = rewardModel.priority
 			val request = AdRequest.Builder().build()
 			RewardedInterstitialAd.load(
 				context,
-				rewardModel.getGmsId(),
+				rewardModel.gmsId,
 				request,
 				object : RewardedInterstitialAdLoadCallback() {
 
 					override fun onAdLoaded(ad: RewardedInterstitialAd) {
 						super.onAdLoaded(ad)
-						Log.d("tagDataAds", "loadReward onAdLoaded ${rewardModel.priority} ${rewardModel.getGmsId()}")
-						rewardModel.setRewardAd(ad)
+						Log.d("tagDataAds", "loadReward onAdLoaded ${rewardModel.priority} ${rewardModel.gmsId}")
+						rewardModel.rewardAd = ad
 						rewardAdList.setLoaded(rewardModel)
 						loadingInProgress = false
 						runCallBackLoading(rewardModel, true)
@@ -93,7 +93,7 @@ class RewardAdLoader(val context: Context) {
 
 					override fun onAdFailedToLoad(error: LoadAdError) {
 						super.onAdFailedToLoad(error)
-						rewardModel.setRewardAd(null)
+						rewardModel.rewardAd = null
 						// A failed load still goes to setLoaded, with its ad set to null.
 						rewardAdList.setLoaded(rewardModel)
 						// The flag is cleared on both outcomes, so the same priority can be
@@ -118,7 +118,7 @@ class RewardAdLoader(val context: Context) {
 
 	interface CallBack {
 		fun loadedNotFound()
-		fun rewardComplete(rewardModel: RewardModel?)
+		fun rewardComplete(rewardModel: RewardModel)
 	}
 	interface CallBackLoad {
 		fun isLoaded(rewardModel: RewardModel, status: Boolean)
