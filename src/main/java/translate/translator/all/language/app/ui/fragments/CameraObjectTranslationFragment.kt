@@ -72,8 +72,8 @@ class CameraObjectTranslationFragment : BaseFragment(), View.OnClickListener {
             // The labels are refreshed after the flip because the buttons do not observe the
             // repository.
             languageRepository.flipLanguages()
-            binding.btnLanguageTranslateFrom.text = languageRepository.selectedLanguageNameFrom
-            binding.btnLanguageTranslateTo.text = languageRepository.selectedLanguageNameTo
+            binding.btnLanguageTranslateFrom.text = languageRepository.getSelectedLanguageNameFrom()
+            binding.btnLanguageTranslateTo.text = languageRepository.getSelectedLanguageNameTo()
             binding.btnRotateLanguage.playAnimation()
 
         }
@@ -451,8 +451,8 @@ class CameraObjectTranslationFragment : BaseFragment(), View.OnClickListener {
         binding = FragmentObjectDetectionBinding.inflate(inflater, container, false)
         // Labels are read on every view creation, so a language picked on the language screen
         // shows when this fragment returns.
-        binding.btnLanguageTranslateFrom.text = languageRepository.selectedLanguageNameFrom
-        binding.btnLanguageTranslateTo.text = languageRepository.selectedLanguageNameTo
+        binding.btnLanguageTranslateFrom.text = languageRepository.getSelectedLanguageNameFrom()
+        binding.btnLanguageTranslateTo.text = languageRepository.getSelectedLanguageNameTo()
         return binding.root
     }
 
