@@ -31,6 +31,16 @@ fun idle(millis: Long) {
     ShadowLooper.idleMainLooper()
 }
 
+/** Runs the main looper until the condition holds (background work included), for at most ten seconds. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+}
+
 /** The texts of the visible TextViews under a view, in layout order. */
 fun texts(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()
