@@ -202,7 +202,31 @@ public class AndroidPrep {
         permissions.removeAll(own);
         String merged = app.replaceFirst("<application", Matcher.quoteReplacement(String.join("\n    ", permissions) + "\n    <application"));
         int end = merged.lastIndexOf("</application>");
-        return merged.substring(0, end) + components + merged.substring(end);
+        return merged.substring(0, end) + joinDuplicates(components.toString()) + merged.substring(end);
+    }
+
+    // Several libraries declare the same component (Firebase's ComponentDiscoveryService, each with its
+    // own registrars): as the manifest merger does, one element keeps the children of all.
+    static String joinDuplicates(String components) {
+        Matcher m = Pattern.compile("<(service|activity|provider|receiver)\\b([^>]*?)(/>|>(.*?)</\\1>)", Pattern.DOTALL)
+                .matcher(components);
+        Map<String, String[]> byName = new LinkedHashMap<>();
+        while (m.find()) {
+            Matcher n = Pattern.compile("android:name=\"([^\"]+)\"").matcher(m.group(2));
+            String name = n.find() ? n.group(1) : m.group();
+            String children = m.group(4) == null ? "" : m.group(4);
+            String[] known = byName.get(name);
+            if (known == null) {
+                byName.put(name, new String[] {m.group(1), m.group(2), children});
+            } else {
+                known[2] += children;
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        for (String[] c : byName.values()) {
+            out.append("        <").append(c[0]).append(c[1]).append(">").append(c[2]).append("</").append(c[0]).append(">\n");
+        }
+        return out.toString();
     }
 
     static void rewriteResources(Path res) throws IOException {

@@ -7,11 +7,13 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
+import android.util.Log
 
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
 import com.tordazo.badges.IconBadgeNumManager
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -41,7 +43,14 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
     companion object {
         private const val CHANNEL_ID = "Firebase_channel"
 
+        /**
+         * Asks FCM for this device's registration token; without a network the request fails
+         * quietly.
+         */
         fun initializeToken(context: Context) {
+            FirebaseMessaging.getInstance().token.addOnCompleteListener {
+                Log.d(CHANNEL_ID, if (it.isSuccessful) "token ${it.result}" else "no token")
+            }
         }
     }
 
