@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -11,8 +13,8 @@ import translate.translator.all.language.app.ui.activities.LoadingActivity
 import translate.translator.all.language.app.ui.activities.MainActivity
 import java.time.Duration
 
-/** Starts the app as the launcher does: the splash, its ad step, then MainActivity with its first screen. */
-fun launchToMainMenu(): MainActivity {
+/** Starts the app as the launcher does: the splash, its ad step, then MainActivity with its first screen, the onboarding. */
+fun launchApp(): MainActivity {
     val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
     idle(3000)
     val next = shadowOf(loading).nextStartedActivity
@@ -20,6 +22,20 @@ fun launchToMainMenu(): MainActivity {
     val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     idle(1000)
     return main
+}
+
+/** Starts the app and goes through the two onboarding pages into the main menu. */
+fun launchToMainMenu(): MainActivity = launchApp().also { passOnboarding(it) }
+
+fun passOnboarding(main: MainActivity) {
+    val pager = main.findViewById<ViewPager2>(R.id.viewPager)
+    fun button(): View = (pager.getChildAt(0) as RecyclerView)
+        .findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById(R.id.text_btn_next)
+    button().performClick()
+    // the second page's button shows after its animation, three seconds after the screen opened
+    idle(3500)
+    button().performClick()
+    idle(1000)
 }
 
 /** Runs the main looper, and the background work it waits on, for the given time. */

@@ -67,7 +67,9 @@ open class BaseFragment : Fragment() {
         // is gone. Each call adds another one, and the last one added handles back.
         requireActivity().onBackPressedDispatcher.addCallback {
             Event.sendEvent(eventName)
-            findNavController().popBackStack()
+            // On the first screen there is nothing to go back to, and Back leaves the app.
+            if (findNavController().previousBackStackEntry == null) requireActivity().finish()
+            else findNavController().popBackStack()
         }
     }
 

@@ -14,7 +14,7 @@ import com.tordazo.admob.AdHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import translate.translator.all.language.app.App
+import translate.translator.all.language.app.MyApplication
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.adapter.ViewPagerOnboardAdapter
 import translate.translator.all.language.app.databinding.FragmentOnboardingBinding
@@ -48,7 +48,7 @@ class OnboardingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
-            adHelper.showNative(requireActivity(), binding.nativeAd, false)
+            adHelper.showNative(binding.nativeAd, small = false)
         }
         instance = this
         showViewPager()
@@ -63,7 +63,7 @@ class OnboardingFragment : BaseFragment() {
 
         // The margins change only for premium users or when offline; otherwise the layout margins
         // stay as they are.
-        if (App.isPremium() || !isOnline()) {
+        if (MyApplication.isPremium || !isOnline()) {
             val layoutParams = binding.viewPager.layoutParams as ConstraintLayout.LayoutParams
             val density = requireActivity().resources.configuration.densityDpi
             // Integer division happens before multiplying, so only whole multiples of 160 dpi
