@@ -48,11 +48,11 @@ class PhraseBookFragment : BaseFragment() {
     }
 
     private fun setItems() {
+        // The start-up preload may not have run yet; load the books here then.
+        if (PhraseBookItem.praseBooks == null) PhraseBookItem.preloadPraseBooks(requireContext())
         binding.rv.layoutManager = LinearLayoutManager(requireContext())
         binding.rv.adapter = object : RecyclerView.Adapter<BaseHolder>() {
             override fun getItemCount(): Int {
-                // PhraseBookItem.praseBooks must be non-null before the list is first laid out, or
-                // this throws.
                 return PhraseBookItem.praseBooks!!.size
             }
 
@@ -215,7 +215,7 @@ class PhraseBookFragment : BaseFragment() {
      * show the selected source and target language names
      */
     private fun setupLanguages() {
-        binding.btnFirstLang.text = languageRepository.selectedLanguageNameFrom
-        binding.btnSecondLang.text = languageRepository.selectedLanguageNameTo
+        binding.btnFirstLang.text = languageRepository.getSelectedLanguageNameFrom()
+        binding.btnSecondLang.text = languageRepository.getSelectedLanguageNameTo()
     }
 }

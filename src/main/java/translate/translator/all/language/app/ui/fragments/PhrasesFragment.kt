@@ -201,8 +201,8 @@ class PhrasesFragment : BaseFragment() {
         // createItemList reads the codes and the holders use the translator.
         translator = VoiceTranslation(requireContext())
 
-        firstLang = languageRepository.selectedLanguageCodeFrom
-        secondLang = languageRepository.selectedLanguageCodeTo
+        firstLang = languageRepository.getSelectedLanguageCodeFrom()
+        secondLang = languageRepository.getSelectedLanguageCodeTo()
 
         fetchItems()
     }
