@@ -4,18 +4,23 @@ import android.app.Activity
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.tordazo.admob.AdHelper
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
+import translate.translator.all.language.app.model.PhraseBookItem
 import translate.translator.all.language.app.translator.language.LanguageRepository
 import java.util.Locale
 
@@ -58,6 +63,55 @@ class PhraseBookTest {
 
         click(main, "Hotel")
         assertEquals(listOf("Tengo una reserva", "I have a reservation"), phraseRows(main).first())
+    }
+
+    @Test
+    fun thePhraseBookOpensBeforeTheStartUpPreloadHasRun() {
+        val main = startWithTarget("es")
+        PhraseBookItem.praseBooks = null
+        click(main, "Phrase book")
+        assertEquals(15, rv(main).adapter!!.itemCount)
+        click(main, "Sickness")
+        assertEquals(listOf("I feel sick", "Me siento mal"), phraseRows(main).first())
+    }
+
+    @Test
+    fun nonPremiumUsersGetANativeAdAskedForInEachAdRow() {
+        val main = startWithTarget("es")
+        val asked = recordNativeAdRequests()
+        click(main, "Phrase book")
+        val adRows = (0 until rv(main).childCount).map { rv(main).getChildAt(it) }.filterIsInstance<FrameLayout>()
+        assertEquals(2, adRows.size)
+        assertEquals(adRows, asked)
+        click(main, "Hotel")
+        assertEquals(3, asked.size)
+    }
+
+    @Test
+    fun premiumUsersGetNoAdAskedFor() {
+        val main = startWithTarget("es")
+        MyApplication.isPremium = true
+        val asked = recordNativeAdRequests()
+        click(main, "Phrase book")
+        click(main, "Hotel")
+        assertEquals(emptyList<FrameLayout>(), asked)
+    }
+
+    /** The native ads the screens ask the ads library for, by the frame they go in. */
+    private fun recordNativeAdRequests(): MutableList<FrameLayout> {
+        val asked = mutableListOf<FrameLayout>()
+        val real = GlobalContext.get().get<AdHelper>()
+        loadKoinModules(module {
+            single<AdHelper> {
+                object : AdHelper by real {
+                    override suspend fun showNative(view: FrameLayout, show: Boolean?, small: Boolean) {
+                        asked += view
+                        real.showNative(view, show, small)
+                    }
+                }
+            }
+        })
+        return asked
     }
 
     private fun startWithTarget(code: String): Activity {
