@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import translate.translator.all.language.app.R;
+import translate.translator.all.language.app.ui.view.PremiumToolbarButton;
 
 public final class FragmentPhraseBookBinding implements ViewBinding {
   @NonNull
@@ -31,7 +31,7 @@ public final class FragmentPhraseBookBinding implements ViewBinding {
   public final TextView btnFirstLang;
 
   @NonNull
-  public final ImageView btnPremium;
+  public final PremiumToolbarButton btnPremium;
 
   @NonNull
   public final LottieAnimationView btnRotateLanguage;
@@ -42,7 +42,7 @@ public final class FragmentPhraseBookBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rv;
 
-  private FragmentPhraseBookBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adHolderB, @NonNull TextView btnBack, @NonNull TextView btnFirstLang, @NonNull ImageView btnPremium, @NonNull LottieAnimationView btnRotateLanguage, @NonNull TextView btnSecondLang, @NonNull RecyclerView rv) {
+  private FragmentPhraseBookBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adHolderB, @NonNull TextView btnBack, @NonNull TextView btnFirstLang, @NonNull PremiumToolbarButton btnPremium, @NonNull LottieAnimationView btnRotateLanguage, @NonNull TextView btnSecondLang, @NonNull RecyclerView rv) {
     this.rootView = rootView;
     this.adHolderB = adHolderB;
     this.btnBack = btnBack;
@@ -97,7 +97,7 @@ public final class FragmentPhraseBookBinding implements ViewBinding {
       }
 
       id = R.id.btn_premium;
-      ImageView btnPremium = ViewBindings.findChildViewById(rootView, id);
+      PremiumToolbarButton btnPremium = ViewBindings.findChildViewById(rootView, id);
       if (btnPremium == null) {
         break missingId;
       }

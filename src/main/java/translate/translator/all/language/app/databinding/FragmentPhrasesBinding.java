@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import translate.translator.all.language.app.R;
+import translate.translator.all.language.app.ui.view.PremiumToolbarButton;
 
 public final class FragmentPhrasesBinding implements ViewBinding {
   @NonNull
@@ -27,7 +28,7 @@ public final class FragmentPhrasesBinding implements ViewBinding {
   public final TextView btnBack;
 
   @NonNull
-  public final ImageView btnPremium;
+  public final PremiumToolbarButton btnPremium;
 
   @NonNull
   public final ImageView itemImage;
@@ -38,7 +39,7 @@ public final class FragmentPhrasesBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rv;
 
-  private FragmentPhrasesBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adHolderB, @NonNull TextView btnBack, @NonNull ImageView btnPremium, @NonNull ImageView itemImage, @NonNull TextView itemTitle, @NonNull RecyclerView rv) {
+  private FragmentPhrasesBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adHolderB, @NonNull TextView btnBack, @NonNull PremiumToolbarButton btnPremium, @NonNull ImageView itemImage, @NonNull TextView itemTitle, @NonNull RecyclerView rv) {
     this.rootView = rootView;
     this.adHolderB = adHolderB;
     this.btnBack = btnBack;
@@ -86,7 +87,7 @@ public final class FragmentPhrasesBinding implements ViewBinding {
       }
 
       id = R.id.btn_premium;
-      ImageView btnPremium = ViewBindings.findChildViewById(rootView, id);
+      PremiumToolbarButton btnPremium = ViewBindings.findChildViewById(rootView, id);
       if (btnPremium == null) {
         break missingId;
       }
