@@ -132,7 +132,13 @@ class ConversationTest {
     private fun chat(screen: ConversationFragment): RecyclerView = screen.requireView().findViewById(R.id.rv)
 
     private fun waitForBubbles(screen: ConversationFragment, count: Int) {
-        repeat(100) { if (chat(screen).adapter!!.itemCount < count) idle(100) }
+        // the translation is a real request to the stand-in server: wait in real time
+        repeat(300) {
+            if (chat(screen).adapter!!.itemCount < count) {
+                Thread.sleep(50)
+                idle(100)
+            }
+        }
         assertEquals(count, chat(screen).adapter!!.itemCount)
     }
 
