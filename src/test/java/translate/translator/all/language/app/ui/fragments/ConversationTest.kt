@@ -6,6 +6,8 @@ import android.speech.RecognizerIntent
 import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.launchToMainMenu
 import translate.translator.all.language.app.texts
 import translate.translator.all.language.app.translator.language.LanguageRepository
+import translate.translator.all.language.app.translator.language.LanguageToChange
 import translate.translator.all.language.app.translator.text.LangJsonParser
 import translate.translator.all.language.app.translator.voice.VoiceTranslation
 import translate.translator.all.language.app.ui.activities.MainActivity
@@ -72,6 +75,8 @@ class ConversationTest {
         assertEquals("en", shadowOf(tts).currentLanguage.language)
     }
 
+    // What the job rests on
+
     @Test
     fun aCancelledRecognitionAddsNothing() {
         val screen = openConversation(from = "en", to = "es")
@@ -82,6 +87,33 @@ class ConversationTest {
 
         assertEquals(0, chat(screen).adapter!!.itemCount)
         assertNull(shadowOf(tts).lastSpokenText)
+    }
+
+    @Test
+    fun eachLanguageButtonOpensTheLanguageListForItsSide() {
+        val screen = openConversation(from = "en", to = "es")
+        // LanguageFragment is not in the build yet: a blank screen takes its place
+        main.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try {
+                    super.instantiate(classLoader, className)
+                } catch (e: Fragment.InstantiationException) {
+                    Fragment()
+                }
+        }
+        val nav = screen.findNavController()
+
+        for ((button, side) in listOf(
+            R.id.btn_first_lang to LanguageToChange.LANGUAGE_FROM,
+            R.id.btn_second_lang to LanguageToChange.LANGUAGE_TO
+        )) {
+            screen.requireView().findViewById<View>(button).performClick()
+            idle(500)
+            assertEquals(R.id.languageFragment, nav.currentDestination!!.id)
+            assertEquals(side, nav.currentBackStackEntry!!.arguments!!.getSerializable("languageToChange"))
+            nav.popBackStack()
+            idle(500)
+        }
     }
 
     /** From the launcher's main menu, as a user: the Conversation row. */
