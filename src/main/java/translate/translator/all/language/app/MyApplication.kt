@@ -47,7 +47,7 @@ class MyApplication : MultiDexApplication() {
         getKoinScope().get<PurchaseService>()
     }
 
-    private val openAds: AppOpenAds by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val openAds: AppOpenAds by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<AppOpenAds>()
     }
 

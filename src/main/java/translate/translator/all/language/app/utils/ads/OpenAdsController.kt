@@ -1,12 +1,12 @@
 package translate.translator.all.language.app.utils.ads
 
-import translate.translator.all.language.app.App
+import translate.translator.all.language.app.MyApplication
 
 object OpenAdsController {
     fun forceStop() {
         // Premium users skip this, so open ads are stopped only otherwise.
-        if (!App.isPremium()) {
-            App().openAds.forceStop()
+        if (!MyApplication.isPremium) {
+            MyApplication().openAds.forceStop()
         }
     }
 }
