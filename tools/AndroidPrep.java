@@ -52,11 +52,16 @@ public class AndroidPrep {
         String manifest = mergeManifests(Files.readString(main.resolve("AndroidManifest.xml")), libs, appPkg);
         Path mergedManifest = work.resolve("AndroidManifest.xml");
         Files.writeString(mergedManifest, manifest);
+        // aapt v1 reads the API 29 framework, which has no specialUse service type (API 34): aapt gets a
+        // copy without it, Robolectric reads the merged manifest as written.
+        Path aaptManifest = work.resolve("aapt/AndroidManifest.xml");
+        Files.createDirectories(aaptManifest.getParent());
+        Files.writeString(aaptManifest, manifest.replaceAll("\\s+android:foregroundServiceType=\"specialUse\"", ""));
 
         libs.sort(Comparator.comparingLong(Lib::rSize).reversed());
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "--min-sdk-version", "23", "--target-sdk-version", "35",
-                "-M", mergedManifest.toString(), "-I", frameworkRes, "-J", work.resolve("gen").toString(),
+                "-M", aaptManifest.toString(), "-I", frameworkRes, "-J", work.resolve("gen").toString(),
                 "-F", work.resolve("resources.ap_").toString()));
         if (Files.isDirectory(main.resolve("res"))) {
             cmd.addAll(List.of("-S", main.resolve("res").toString()));

@@ -2,7 +2,7 @@ package translate.translator.all.language.app.widget
 
 import kotlinx.coroutines.CompletableDeferred
 
-private suspend fun TranslateWidgetService.applyVoiceText(textFromVoice: CompletableDeferred<String?>) {
+suspend fun onCreateVoiceResult(textFromVoice: CompletableDeferred<String?>, service: TranslateWidgetService): Unit = with(service) {
     // A null voice result returns here, leaving the input unchanged.
     val voiceText = textFromVoice.await() ?: return
 

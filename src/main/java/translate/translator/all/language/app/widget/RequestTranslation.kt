@@ -5,7 +5,7 @@ import translate.translator.all.language.app.translator.text.LangJsonParser
 /**
  * The selected language codes are read at call time.
  */
-private suspend fun TranslateWidgetService.requestTranslation(text: String): String =
+suspend fun TranslateWidgetService.requestTranslation(text: String): String =
     LangJsonParser.translate(
         text,
         languageRepository.getSelectedLanguageCodeFrom(),

@@ -5,7 +5,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun TranslateWidgetService.runTranslation(text: String) {
+suspend fun translateTextCoroutine(text: String, service: TranslateWidgetService): Unit = with(service) {
     // Empty input sends no request and leaves the output unchanged.
     if (text == "") return
 
@@ -30,7 +30,7 @@ private suspend fun TranslateWidgetService.runTranslation(text: String) {
         result.split("\n\n###dict".toRegex()).toTypedArray()
     binding.etOutput.setText(resultArr[0])
 
-    if (isAutoSpeak()) {
+    if (isAutoSpeak) {
         speakText(resultArr[0])
     }
 

@@ -80,15 +80,15 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
      */
     private val serviceScope = CoroutineScope(Dispatchers.Main + exceptionHandler)
 
-    private val languageRepository: LanguageRepository by inject()
+    val languageRepository: LanguageRepository by inject()
 
     private val binder: IBinder = ServiceBinder()
 
     lateinit var clipboard: ClipboardManager
-    private lateinit var params: WindowManager.LayoutParams
+    lateinit var params: WindowManager.LayoutParams
     lateinit var displayMetrics: DisplayMetrics
-    private lateinit var binding: OverlayWidgetBinding
-    private lateinit var translator: VoiceTranslation
+    lateinit var binding: OverlayWidgetBinding
+    lateinit var translator: VoiceTranslation
     lateinit var imm: InputMethodManager
     private lateinit var pref: SharedPreferences
 
@@ -181,8 +181,8 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
             Event.sendEvent("widget_voice_choose")
             // The deferred is handed to ServiceVoiceActivity before the activity starts, and the
             // same instance is passed to onCreateVoiceResult.
-            val deferred = CompletableDeferred<String>()
-            ServiceVoiceActivity.setTextToTranslate(deferred)
+            val deferred = CompletableDeferred<String?>()
+            ServiceVoiceActivity.textToTranslate = deferred
 
             Intent(this, ServiceVoiceActivity::class.java).also {
                 // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a Service
@@ -395,6 +395,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
             val notification = NotificationCompat.Builder(this, channelId)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText("overlay translation")
+                    .setSmallIcon(R.drawable.ic_notification)
                     .build()
             // The notification id must be non-zero for startForeground.
             startForeground(1, notification)

@@ -114,7 +114,7 @@ class LanguageFragment : BaseFragment() {
             // When opened from the widget service, there is no nav back stack to return to, so the
             // whole task is closed instead.
             if (isFromService) {
-                TranslateWidgetController.INSTANCE.selectLangAction = false
+                TranslateWidgetController.INSTANCE.setSelectLangAction(false)
                 requireActivity().finishAffinity()
             } else {
                 findNavController().popBackStack()
@@ -365,7 +365,7 @@ class LanguageFragment : BaseFragment() {
         binding.btnBack.setOnClickListener {
             Event.sendEvent("transl_history_back_icon")
             if (isFromService) {
-                TranslateWidgetController.INSTANCE.selectLangAction = false
+                TranslateWidgetController.INSTANCE.setSelectLangAction(false)
                 requireActivity().finishAffinity()
             } else {
                 // The in-app back button goes through navigateBackWithAds, while picking a

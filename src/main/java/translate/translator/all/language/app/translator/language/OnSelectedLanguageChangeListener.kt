@@ -1,0 +1,5 @@
+package translate.translator.all.language.app.translator.language
+
+interface OnSelectedLanguageChangeListener {
+    fun updateLanguages()
+}
