@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import translate.translator.all.language.app.R
-import translate.translator.all.language.app.ext.navigateSafe
 import translate.translator.all.language.app.utils.firebase.Event
 
 object ShowRateUs : RatingBar.OnRatingBarChangeListener {
@@ -93,7 +92,9 @@ object ShowRateUs : RatingBar.OnRatingBarChangeListener {
                     return@setOnClickListener
                 }
                 in 1..3 -> {
-                    fragment.findNavController().navigateSafe(R.id.action_settingFragment_to_contactUsFragment)
+                    // By destination, as tx_better does: the dialog also opens on the main menu, which
+                    // has no action to Contact us.
+                    fragment.findNavController().navigate(R.id.contactUsFragment)
                 }
                 else -> {
                     val sharedPreferences =

@@ -88,7 +88,7 @@ class SettingFragment : BaseFragment() {
                     if (isGranted) {
                         // The service starts only after both the overlay and the Xiaomi checks
                         // report granted.
-                        XiaomiPermissionRequest(requireContext(), onXiaomiPermissionRequest = { isGranted ->
+                        XiaomiPermissionRequest(requireContext(), action = { isGranted ->
                             if (isGranted) {
                                 TranslateWidgetService.start(requireContext())
                             }
@@ -132,7 +132,7 @@ class SettingFragment : BaseFragment() {
 
         binding.btnOfflineTranslator.setOnClickListenerGlobalWithProtect {
             // Non-premium users are sent to the premium screen instead of the offline translator.
-            if (MyApplication.isPremium()) {
+            if (MyApplication.isPremium) {
                 findNavController().navigate(R.id.action_settingFragment_to_offlineTranslateFragment)
             } else {
                 requireActivity().startActivity(Intent(requireActivity(), PremV2Activity::class.java))
@@ -284,7 +284,7 @@ class SettingFragment : BaseFragment() {
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        XiaomiPermissionRequest(requireContext(), onXiaomiPermissionRequest = { isGranted ->
+        XiaomiPermissionRequest(requireContext(), action = { isGranted ->
             if (isGranted) {
                 TranslateWidgetService.start(requireContext())
             }
