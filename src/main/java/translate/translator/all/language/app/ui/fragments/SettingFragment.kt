@@ -114,9 +114,7 @@ class SettingFragment : BaseFragment() {
         binding.btnDarkMode.setOnClickListenerGlobalWithProtect {
             Event.sendEvent("settings_dark_mode")
             AdsHelper.showInterWithProb(requireActivity(), 1000000000) {
-                // performClick runs nightNodeSwitch's own listener, so this event is sent again
-                // and showInterWithProb is called a second time.
-                binding.nightNodeSwitch.performClick()
+                DarkLightTheme.setNightMode(requireContext(), binding.nightNodeSwitch, binding.modeTitle)
             }
         }
 
