@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
+import translate.translator.all.language.app.passOnboarding
 import translate.translator.all.language.app.ui.activities.LoadingActivity
 import translate.translator.all.language.app.ui.activities.MainActivity
 
@@ -37,7 +38,7 @@ class SettingsTest {
     }
 
     /**
-     * The launcher, the main menu's settings button, then the Settings screen. The controller is kept:
+     * The launcher (as launchToMainMenu), the main menu's settings button, then the Settings screen. The controller is kept:
      * changing the theme or the language recreates the activity, and get() then gives the new one.
      */
     private fun openSettings(): ActivityController<MainActivity> {
@@ -45,6 +46,7 @@ class SettingsTest {
         idle(3000)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(loading).nextStartedActivity).setup()
         idle(1000)
+        passOnboarding(main.get())
         main.get().findViewById<View>(R.id.btn_settings).performClick()
         idle(1000)
         assertEquals(R.id.settingFragment, main.get().findNavController(R.id.fragment).currentDestination!!.id)
