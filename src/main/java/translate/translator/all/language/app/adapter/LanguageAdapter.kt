@@ -96,7 +96,7 @@ class LanguageAdapter(
             MapLoader.loadCountryIconByLanguageCode(
                 context = context,
                 imageView = imgFlag,
-                languageCode = languageData.mLangCode
+                code = languageData.mLangCode
             )
             when (languageData.status) {
                 RemoteModelStatus.LOADING -> {

@@ -6,11 +6,11 @@ internal class CheckCameraPermissionForDetectionAction(
     private val fragment: TranslationFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // Object detection opens only through onSuccess, once camera permission is confirmed.
+        // Object detection opens only through action, once camera permission is confirmed.
         CameraPermissionChecker(
             activity = fragment.requireActivity(),
         ).check(
-            onSuccess = OpenObjectDetectionAction(fragment)
+            action = OpenObjectDetectionAction(fragment)
         )
     }
 }

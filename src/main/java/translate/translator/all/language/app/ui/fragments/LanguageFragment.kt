@@ -23,7 +23,6 @@ import translate.translator.all.language.app.adapter.LanguageAdapter
 import translate.translator.all.language.app.adapter.LanguageAdapter.LanguageType
 import translate.translator.all.language.app.databinding.FragmentLanguageBinding
 import translate.translator.all.language.app.model.LangData
-import translate.translator.all.language.app.model.LanguageModel
 import translate.translator.all.language.app.translator.language.LanguageRepository
 import translate.translator.all.language.app.translator.language.LanguageToChange
 import translate.translator.all.language.app.translator.language.offline.OfflineLanguagesViewModel
@@ -44,7 +43,7 @@ class LanguageFragment : BaseFragment() {
 
     var langList: Array<String>? = null
     var mRecyclerViewAdapter: LanguageAdapter? = null
-    lateinit var list: List<LanguageModel>
+    lateinit var list: List<LangData>
     lateinit var binding: FragmentLanguageBinding
     var dataClassArrayList = ArrayList<LangData>()
     lateinit var langCodeList: Array<String>
@@ -63,7 +62,7 @@ class LanguageFragment : BaseFragment() {
         if(action == LanguageAdapter.Action.DOWNLOAD_LANGUAGE) {
             // Offline models are a premium feature. Non-premium users are sent to PremV2Activity
             // instead.
-            if (MyApplication.isPremium()) {
+            if (MyApplication.isPremium) {
                 if (languageModel.status == RemoteModelStatus.DOWNLOADED) {
                     OfflineTranslate().deleteLanguageModel(requireContext(),
                         languageModel.mLangCode.lowercase()) {
@@ -104,17 +103,17 @@ class LanguageFragment : BaseFragment() {
             saveArrayList(array)
             when (languageToChange) {
                 LanguageToChange.LANGUAGE_FROM -> {
-                    languageRepository.selectedLanguageCodeFrom = languageModel.mLangCode
+                    languageRepository.setSelectedLanguageCodeFrom(languageModel.mLangCode)
                 }
                 LanguageToChange.LANGUAGE_TO -> {
-                    languageRepository.selectedLanguageCodeTo = languageModel.mLangCode
+                    languageRepository.setSelectedLanguageCodeTo(languageModel.mLangCode)
                 }
                 else -> {}
             }
             // When opened from the widget service, there is no nav back stack to return to, so the
             // whole task is closed instead.
             if (isFromService) {
-                TranslateWidgetController.INSTANCE.selectLangAction = false
+                TranslateWidgetController.INSTANCE.setSelectLangAction(false)
                 requireActivity().finishAffinity()
             } else {
                 findNavController().popBackStack()
@@ -134,9 +133,9 @@ class LanguageFragment : BaseFragment() {
      */
     private fun currentLang(): String {
         return if (languageToChange == LanguageToChange.LANGUAGE_FROM) {
-            languageRepository.selectedLanguageCodeFrom
+            languageRepository.getSelectedLanguageCodeFrom()
         } else {
-            languageRepository.selectedLanguageCodeTo
+            languageRepository.getSelectedLanguageCodeTo()
         }
     }
 
@@ -180,8 +179,8 @@ class LanguageFragment : BaseFragment() {
         )
         langList = resources.getStringArray(R.array.language_name)
         langCodeList = resources.getStringArray(R.array.language_code)
-        val currentLangCodeFrom = languageRepository.selectedLanguageCodeFrom
-        val currentLangCodeTo = languageRepository.selectedLanguageCodeTo
+        val currentLangCodeFrom = languageRepository.getSelectedLanguageCodeFrom()
+        val currentLangCodeTo = languageRepository.getSelectedLanguageCodeTo()
         // language_name and language_code are parallel arrays, matched by index.
         if (langList != null) {
             dataClassArrayList.clear()
@@ -209,7 +208,7 @@ class LanguageFragment : BaseFragment() {
         // Download status is only shown outside offline-translate mode. Every offline-capable code
         // starts as ABSENT, and codes reported as loading by the view model are then marked
         // LOADING.
-        if (!isOfflineTranslate()) {
+        if (!isOfflineTranslate) {
             dataList = getArrayList()
             mRecentAdapter = LanguageAdapter(
                 requireContext(), dataList, currentLang(), LanguageType.LAST, clickHandler
@@ -228,9 +227,9 @@ class LanguageFragment : BaseFragment() {
          // downloads checked, so their LOADING state is set on top of the downloaded state.
          OfflineTranslate().getDownloadedLanguagesList(object : OfflineTranslate.OnDownloadedLanguagesListListener {
             override fun onSuccess(list: List<String>) {
-                mRecyclerViewAdapter?.setAvailableOfflineLanguages(list, isOfflineTranslate())
-                mRecentAdapter?.setAvailableOfflineLanguages(list, isOfflineTranslate())
-                if (!isOfflineTranslate()) {
+                mRecyclerViewAdapter?.setAvailableOfflineLanguages(list, isOfflineTranslate)
+                mRecentAdapter?.setAvailableOfflineLanguages(list, isOfflineTranslate)
+                if (!isOfflineTranslate) {
                     viewModel.checkForDownloadingLanguages()
                 }
             }
@@ -344,7 +343,7 @@ class LanguageFragment : BaseFragment() {
         DarkLightTheme.statusBarColor(requireActivity())
         // Hands the default preferences to the base fragment.
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
-        setMSharedPreferences(sharedPref)
+        mSharedPreferences = sharedPref
         return binding.root
     }
 
@@ -365,7 +364,7 @@ class LanguageFragment : BaseFragment() {
         binding.btnBack.setOnClickListener {
             Event.sendEvent("transl_history_back_icon")
             if (isFromService) {
-                TranslateWidgetController.INSTANCE.selectLangAction = false
+                TranslateWidgetController.INSTANCE.setSelectLangAction(false)
                 requireActivity().finishAffinity()
             } else {
                 // The in-app back button goes through navigateBackWithAds, while picking a

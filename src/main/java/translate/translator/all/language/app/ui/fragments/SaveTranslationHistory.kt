@@ -9,5 +9,5 @@ internal fun saveTranslationHistory(fragment: TranslationFragment) {
     val gson = Gson()
     val json = gson.toJson(fragment.history_list)
     // Overwrites the stored history with the whole list.
-    AppPreferences(fragment.requireContext()).history = json
+    AppPreferences(fragment.requireContext()).setHistory(json)
 }

@@ -83,7 +83,7 @@ class TranslationFragment : BaseFragment(),
             "https://translate.google.com/#view=home&op=docs&sl=auto&tl=en"
     }
 
-    private lateinit var binding: FragmentTranslationBinding
+    lateinit var binding: FragmentTranslationBinding
 
     var selected_lang: String? = null
     private var langList: Array<String>? = null
@@ -107,7 +107,7 @@ class TranslationFragment : BaseFragment(),
     var thingsYouSaid: java.util.ArrayList<String>? = null
     lateinit var wordArray: List<String>
     var scanProgressDialog: ScanProgressDialog? = null
-    val languageRepository by inject<LanguageRepository>()
+    val languageRepository by lazy(TranslationFragmentLanguageRepositoryProvider(this, null, null))
 
     /**
      * Activity-result launchers must be registered while the fragment is being created, before it
@@ -118,10 +118,7 @@ class TranslationFragment : BaseFragment(),
         if (it.isSuccessful) {
             scanProgressDialog = ScanProgressDialog(requireContext())
             scanProgressDialog!!.show()
-            ImageRecognitionUtil.processingResult(requireActivity(), it) { text, _ ->
-                binding.etInput.setText(text.toString())
-                convert()
-            }
+            ImageRecognitionUtil.processingResult(requireActivity(), it, CropImageResultCallback(this))
         }
     }
 
@@ -241,7 +238,7 @@ class TranslationFragment : BaseFragment(),
         // Only premium users can turn offline translation on. For others, the switch is forced
         // back off and the premium screen opens.
         binding.switchOfflineTranslate.setOnCheckedChangeListener { _, isChecked ->
-            if (MyApplication.isPremium()) {
+            if (MyApplication.isPremium) {
                 mSharedPreferences.edit().putBoolean("OFFLINE_TRANSLATE", isChecked).apply()
             } else {
                 binding.switchOfflineTranslate.isChecked = false
@@ -269,31 +266,15 @@ class TranslationFragment : BaseFragment(),
                         }
                         TranslateMode.MODE_CAMERA_DOCUMENT -> {
                             Event.sendEvent("translate_camera")
-                            AdsHelper.showInter(requireActivity()) {
-                                cropImageContract.launch(
-                                    CropImageContractOptions(null, CropImageOptions().apply {
-                                        imageSourceIncludeGallery = false
-                                        imageSourceIncludeCamera = true
-                                    })
-                                )
-                            }
+                            AdsHelper.showInter(requireActivity(), CheckCameraPermissionForCropAction(this@TranslationFragment))
                         }
                         TranslateMode.MODE_STORAGE_DOCUMENT -> {
                             Event.sendEvent("translate1_image")
-                            AdsHelper.showInter(requireActivity()) {
-                                cropImageContract.launch(
-                                    CropImageContractOptions(null, CropImageOptions().apply {
-                                        imageSourceIncludeGallery = true
-                                        imageSourceIncludeCamera = false
-                                    })
-                                )
-                            }
+                            AdsHelper.showInter(requireActivity(), OpenGalleryCropAction(this@TranslationFragment))
                         }
                         TranslateMode.MODE_CAMERA_RECOGNIZER -> {
                             Event.sendEvent("translate1_scanner")
-                            AdsHelper.showInter(requireActivity()) {
-                                findNavController().navigate(R.id.action_translationFragment_to_cameraFragment)
-                            }
+                            AdsHelper.showInter(requireActivity(), CheckCameraPermissionForDetectionAction(this@TranslationFragment))
                         }
                     }
                 }
@@ -314,20 +295,13 @@ class TranslationFragment : BaseFragment(),
         }
         binding.bufferButton.setOnClickListener {
             Event.sendEvent("translate_copy")
-            AdsHelper.showInterWithProb(requireActivity(), 3) {
-                val clipboard =
-                    requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setPrimaryClip(
-                    ClipData.newPlainText("text", binding.etOutput.text.toString())
-                )
-            }
+            AdsHelper.showInterWithProb(requireActivity(), 3, CopyOutputAction(this))
         }
         binding.speechIcon.setOnClickListener {
             Event.sendEvent("translate_second_field_voice")
             AdsHelper.showInterWithProb(requireActivity(), 3) {
                 if (binding.etOutput.text.toString().isNotEmpty()) {
-                    translator.selectSpeakTranslateTo()
-                    translator.speak(binding.etOutput.text.toString())
+                    SpeakOutputAction(this)()
                 }
             }
         }
@@ -335,41 +309,25 @@ class TranslationFragment : BaseFragment(),
             Event.sendEvent("translate_send")
             AdsHelper.showInterWithProb(
                 requireActivity(),
-                resources.getInteger(R.integer.translateButtonProbability)
-            ) {
-                convert()
-            }
+                resources.getInteger(R.integer.translateButtonProbability),
+                ConvertAction(this)
+            )
         }
         binding.btnRotateLanguage.setOnClickListener {
             Event.sendEvent("translate_reverb")
-            AdsHelper.showInterWithProb(requireActivity(), 3) {
-                flipLanguages()
-            }
+            AdsHelper.showInterWithProb(requireActivity(), 3, FlipLanguagesAction(this))
         }
         binding.btnFirstLang.setOnClickListener {
             Event.sendEvent("translate_first_language")
-            AdsHelper.showInterWithProb(requireActivity(), 3) {
-                findNavController().navigate(
-                    R.id.action_translationFragment_to_languageFragment,
-                    Bundle().apply { putBoolean("isFirstLanguage", true) }
-                )
-            }
+            AdsHelper.showInterWithProb(requireActivity(), 3, OpenLanguageFromAction(this))
         }
         binding.btnSecondLang.setOnClickListener {
             Event.sendEvent("translate_secont_language")
-            AdsHelper.showInterWithProb(requireActivity(), 3) {
-                findNavController().navigate(
-                    R.id.action_translationFragment_to_languageFragment,
-                    Bundle().apply { putBoolean("isFirstLanguage", false) }
-                )
-            }
+            AdsHelper.showInterWithProb(requireActivity(), 3, OpenLanguageToAction(this))
         }
         binding.deleteIcon.setOnClickListener {
             Event.sendEvent("translate_delete")
-            AdsHelper.showInterWithProb(requireActivity(), 3) {
-                binding.etInput.setText("")
-                binding.etOutput.setText("")
-            }
+            AdsHelper.showInterWithProb(requireActivity(), 3, PasteOrClearAction(this))
         }
         binding.etInput.setOnKeyListener { v, keyCode, event ->
             val preferenceTranslator: PreferenceTranslator =
@@ -406,8 +364,8 @@ class TranslationFragment : BaseFragment(),
     }
 
     private fun prepareViews() {
-        binding.switchAutoSpeak.isChecked = isAutoSpeak()
-        binding.switchOfflineTranslate.isChecked = isOfflineTranslate()
+        binding.switchAutoSpeak.isChecked = isAutoSpeak
+        binding.switchOfflineTranslate.isChecked = isOfflineTranslate
 
         binding.etInput.imeOptions = EditorInfo.IME_ACTION_DONE
         // setRawInputType changes only what the keyboard is told. The field keeps its own layout
@@ -452,21 +410,12 @@ class TranslationFragment : BaseFragment(),
     ) {
         val offlineTranslate = OfflineTranslate()
         offlineTranslate.getDownloadedLanguagesList(
-            OfflineTranslate.OnDownloadedLanguagesListListener { downloadedLanguages ->
-                if (downloadedLanguages.contains(selectedLanguageCodeFrom)
-                    && downloadedLanguages.contains(selectedLanguageCodeTo)
-                ) {
-                    offlineTranslate.translate(
-                        selectedLanguageCodeFrom,
-                        selectedLanguageCodeTo,
-                        stringWillBeTranslate
-                    ) { translatedText ->
-                        onItemClick(translatedText)
-                    }
-                } else {
-                    InstructionOfflineDialog(requireContext()).show()
-                }
-            }
+            TranslationFragmentOfflineListener(
+                selectedLanguageCodeFrom,
+                selectedLanguageCodeTo,
+                stringWillBeTranslate,
+                this
+            )
         )
     }
 
@@ -520,17 +469,7 @@ class TranslationFragment : BaseFragment(),
             restoreInputState(savedInstanceState)
             checkProcessText()
 
-            mRecognitionListener = object : RecognitionListener {
-                override fun onReadyForSpeech(params: Bundle?) {}
-                override fun onBeginningOfSpeech() {}
-                override fun onRmsChanged(rmsdB: Float) {}
-                override fun onBufferReceived(buffer: ByteArray?) {}
-                override fun onEndOfSpeech() {}
-                override fun onError(error: Int) {}
-                override fun onResults(results: Bundle?) {}
-                override fun onPartialResults(partialResults: Bundle?) {}
-                override fun onEvent(eventType: Int, params: Bundle?) {}
-            }
+            mRecognitionListener = SpeechRecognitionListener()
 
             // Text passed from the recognizer is translated immediately, and the scan dialog shows
             // progress until onPostExecute completes it.
@@ -568,7 +507,7 @@ class TranslationFragment : BaseFragment(),
         mSpeechRecognizer.startListening(mRecognizerIntent)
 
         try {
-            startActivityForResult(mRecognizerIntent, REQUEST_OK)
+            startActivityForResult(mRecognizerIntent!!, REQUEST_OK)
         } catch (e: Exception) {
         }
     }
@@ -623,7 +562,7 @@ class TranslationFragment : BaseFragment(),
                 speech_lag2 = languageRepository.getSelectedLanguageCodeTo()
                 translateNow()
             }
-        } else if(isOfflineTranslate()){
+        } else if(isOfflineTranslate){
             val selectedLanguageCodeFrom = languageRepository.getSelectedLanguageCodeFrom()
             val selectedLanguageCodeTo = languageRepository.getSelectedLanguageCodeTo()
             translateOffline(
@@ -647,7 +586,7 @@ class TranslationFragment : BaseFragment(),
             // two entries, each wrapped through ListData.
             val UnitedStr = strTxt.split("\n\n###dict").toTypedArray()
             if (UnitedStr.size > 1) {
-                if (isAutoSpeak()) {
+                if (isAutoSpeak) {
                     translator.selectSpeakTranslateTo()
                     translator.speak(UnitedStr[0])
                     onItemClick(UnitedStr[0])
@@ -688,7 +627,7 @@ class TranslationFragment : BaseFragment(),
                 onItemClick(outt)
 
 
-                if (isAutoSpeak() && spBool) {
+                if (isAutoSpeak && spBool) {
                     translator.selectSpeakTranslateTo()
                     translator.speak(outt)
                 }
@@ -797,10 +736,9 @@ class TranslationFragment : BaseFragment(),
          */
         override fun onPostExecute(success: Boolean?) {
             if (scanProgressDialog != null) {
-                scanProgressDialog?.completeScan(ScanProgressDialog.OnDoneAnimationEnded {
-                    scanProgressDialog = null
-                    finishTranslation(success == true)
-                })
+                scanProgressDialog?.completeScan(
+                    TranslatorExecutionDoneListener(this@TranslationFragment, this, success == true)
+                )
             } else {
                 finishTranslation(success == true)
             }
@@ -901,10 +839,10 @@ class TranslationFragment : BaseFragment(),
 
             // Сохраняем историю
             withContext(Dispatchers.IO) {
-                AppPreferences(requireContext()).history = Gson().toJson(history_list)
+                saveTranslationHistory(this@TranslationFragment)
             }
 
-            if (isAutoSpeak() && spBool) {
+            if (isAutoSpeak && spBool) {
                 translator.selectSpeakTranslateTo()
                 translator.speak(binding.etOutput.text.toString())
             }
@@ -935,7 +873,7 @@ class TranslationFragment : BaseFragment(),
 
         val appPreferences = AppPreferences(requireContext())
         // Load the saved history data
-        val historyPreferencesValue = appPreferences.history
+        val historyPreferencesValue = appPreferences.getHistory()
         // An empty stored history ("[]") is skipped. Otherwise the parsed entries are appended to
         // history_list on every resume, not swapped in for it.
         if (historyPreferencesValue != "[]") {

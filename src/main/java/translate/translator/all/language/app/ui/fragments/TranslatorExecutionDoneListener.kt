@@ -13,6 +13,6 @@ internal class TranslatorExecutionDoneListener(
     override fun onAnimationEnd() {
         // Drops the finished dialog's reference before the result is shown.
         fragment.scanProgressDialog = null
-        execution.showResult(success)
+        execution.finishTranslation(success)
     }
 }

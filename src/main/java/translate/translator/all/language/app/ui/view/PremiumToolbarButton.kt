@@ -17,7 +17,7 @@ class PremiumToolbarButton @JvmOverloads constructor(
     private fun initView() {
         // Visibility is decided once, at construction. A later change in premium status does not
         // hide or show a button that already exists.
-        visibility = if (!MyApplication.isPremium()) VISIBLE else GONE
+        visibility = if (!MyApplication.isPremium) VISIBLE else GONE
         setImageResource(R.drawable.prem_icon)
     }
 }

@@ -1,0 +1,8 @@
+package translate.translator.all.language.app.translator.language
+
+/**
+ * A screen that shows the selected languages; it is told to redraw them when they change.
+ */
+interface OnSelectedLanguageChangeListener {
+    fun updateLanguages()
+}
