@@ -124,6 +124,8 @@ class MainFragment : BaseFragment() {
                     }
 
                     "SHORTCUT_ACTION_PHRASEBOOK" -> findNavController().navigate(R.id.action_mainFragment_to_phraseBookFragment)
+                    // Not a shortcut (text shared in): the Translate screen reads the action.
+                    else -> return
                 }
             }
             // Clearing the action keeps a shortcut from firing again each time this view is

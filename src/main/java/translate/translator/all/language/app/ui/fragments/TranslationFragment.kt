@@ -360,6 +360,8 @@ class TranslationFragment : BaseFragment(),
     private fun prepareData() {
         langList = resources.getStringArray(R.array.language_name)
         langCodeList = resources.getStringArray(R.array.language_code)
+        speech_lag1 = languageRepository.getSelectedLanguageCodeFrom()
+        speech_lag2 = languageRepository.getSelectedLanguageCodeTo()
         languageRepository.addSelectedLanguageCodeObserver(languageObserver)
     }
 
