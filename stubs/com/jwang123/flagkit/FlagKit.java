@@ -14,7 +14,7 @@ public final class FlagKit {
     }
 
     public static Drawable drawableWithFlag(Context context, String code) {
-        int hash = code.toLowerCase().hashCode();
+        int hash = code.toLowerCase().hashCode() * 0x9E3779B1;
         GradientDrawable flag = new GradientDrawable();
         flag.setShape(GradientDrawable.OVAL);
         flag.setColor(Color.rgb((hash >> 16) & 0xFF, (hash >> 8) & 0xFF, hash & 0xFF));

@@ -6,7 +6,7 @@ internal class CheckCameraPermissionForCropAction(
     private val fragment: TranslationFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // The camera crop opens only through action, after the permission check passes.
+        // The camera crop opens only through onSuccess, after the permission check passes.
         CameraPermissionChecker(
             activity = fragment.requireActivity(),
         ).check(
