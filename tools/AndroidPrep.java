@@ -52,11 +52,16 @@ public class AndroidPrep {
         String manifest = mergeManifests(Files.readString(main.resolve("AndroidManifest.xml")), libs, appPkg);
         Path mergedManifest = work.resolve("AndroidManifest.xml");
         Files.writeString(mergedManifest, manifest);
+        // aapt v1 reads the API 29 framework, which has no specialUse service type (API 34): aapt gets a
+        // copy without it, Robolectric reads the merged manifest as written.
+        Path aaptManifest = work.resolve("aapt/AndroidManifest.xml");
+        Files.createDirectories(aaptManifest.getParent());
+        Files.writeString(aaptManifest, manifest.replaceAll("\\s+android:foregroundServiceType=\"specialUse\"", ""));
 
         libs.sort(Comparator.comparingLong(Lib::rSize).reversed());
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "--min-sdk-version", "23", "--target-sdk-version", "35",
-                "-M", mergedManifest.toString(), "-I", frameworkRes, "-J", work.resolve("gen").toString(),
+                "-M", aaptManifest.toString(), "-I", frameworkRes, "-J", work.resolve("gen").toString(),
                 "-F", work.resolve("resources.ap_").toString()));
         if (Files.isDirectory(main.resolve("res"))) {
             cmd.addAll(List.of("-S", main.resolve("res").toString()));
@@ -202,7 +207,31 @@ public class AndroidPrep {
         permissions.removeAll(own);
         String merged = app.replaceFirst("<application", Matcher.quoteReplacement(String.join("\n    ", permissions) + "\n    <application"));
         int end = merged.lastIndexOf("</application>");
-        return merged.substring(0, end) + components + merged.substring(end);
+        return merged.substring(0, end) + joinDuplicates(components.toString()) + merged.substring(end);
+    }
+
+    // Several libraries declare the same component (Firebase's ComponentDiscoveryService, each with its
+    // own registrars): as the manifest merger does, one element keeps the children of all.
+    static String joinDuplicates(String components) {
+        Matcher m = Pattern.compile("<(service|activity|provider|receiver)\\b([^>]*?)(/>|>(.*?)</\\1>)", Pattern.DOTALL)
+                .matcher(components);
+        Map<String, String[]> byName = new LinkedHashMap<>();
+        while (m.find()) {
+            Matcher n = Pattern.compile("android:name=\"([^\"]+)\"").matcher(m.group(2));
+            String name = n.find() ? n.group(1) : m.group();
+            String children = m.group(4) == null ? "" : m.group(4);
+            String[] known = byName.get(name);
+            if (known == null) {
+                byName.put(name, new String[] {m.group(1), m.group(2), children});
+            } else {
+                known[2] += children;
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        for (String[] c : byName.values()) {
+            out.append("        <").append(c[0]).append(c[1]).append(">").append(c[2]).append("</").append(c[0]).append(">\n");
+        }
+        return out.toString();
     }
 
     static void rewriteResources(Path res) throws IOException {

@@ -1,5 +1,4 @@
-// Stand-in for carbon.widget.LinearLayout (the Carbon UI library, not served on Maven Central):
-// the plain platform layout it extends, so layouts and bindings that name it inflate.
+// Stand-in for carbon.widget.LinearLayout (the Carbon UI library, not served): the platform LinearLayout.
 package carbon.widget;
 
 import android.content.Context;
