@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.launchToMainMenu
+import translate.translator.all.language.app.passOnboarding
 import translate.translator.all.language.app.translator.text.LangJsonParser
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.ui.view.translatemode.TranslateMode
@@ -142,10 +143,11 @@ class TranslateControlsTest {
 
     @Test
     fun textSharedInFromAnotherAppIsTranslated() {
-        launchToMainMenu()
+        // another app shares text: MainActivity opens with it, and the user goes on to Translate
         val sent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Good morning")
         val main = Robolectric.buildActivity(MainActivity::class.java, sent).setup().get()
         idle(1000)
+        passOnboarding(main)
         main.openTranslateScreen()
         waitFor("the translation") { main.text(R.id.etOutput).isNotEmpty() }
         assertEquals("Good morning" to "Buenos días", main.text(R.id.etInput) to main.text(R.id.etOutput))
@@ -154,6 +156,7 @@ class TranslateControlsTest {
             .putExtra(Intent.EXTRA_PROCESS_TEXT, "The house is big")
         val second = Robolectric.buildActivity(MainActivity::class.java, selected).setup().get()
         idle(1000)
+        passOnboarding(second)
         second.openTranslateScreen()
         waitFor("the translation") { second.text(R.id.etOutput).isNotEmpty() }
         assertEquals("La casa es grande", second.text(R.id.etOutput))
