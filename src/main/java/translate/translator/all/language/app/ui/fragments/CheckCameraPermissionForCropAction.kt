@@ -10,7 +10,7 @@ internal class CheckCameraPermissionForCropAction(
         CameraPermissionChecker(
             activity = fragment.requireActivity(),
         ).check(
-            onSuccess = OpenCameraCropAction(fragment)
+            action = OpenCameraCropAction(fragment)
         )
     }
 }

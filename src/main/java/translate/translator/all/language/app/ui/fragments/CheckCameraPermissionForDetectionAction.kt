@@ -10,7 +10,7 @@ internal class CheckCameraPermissionForDetectionAction(
         CameraPermissionChecker(
             activity = fragment.requireActivity(),
         ).check(
-            onSuccess = OpenObjectDetectionAction(fragment)
+            action = OpenObjectDetectionAction(fragment)
         )
     }
 }
