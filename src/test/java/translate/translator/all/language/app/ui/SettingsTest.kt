@@ -3,6 +3,7 @@ package translate.translator.all.language.app.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
@@ -22,11 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.passOnboarding
 import translate.translator.all.language.app.ui.activities.LoadingActivity
 import translate.translator.all.language.app.ui.activities.MainActivity
+import translate.translator.all.language.app.widget.TranslateWidgetService
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -113,5 +116,27 @@ class SettingsTest {
         dialog.findViewById<View>(R.id.btn_send).performClick()
         idle(1000)
         assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun overlaySwitchStartsTheWidgetWithThePermissionAndStopsItWhenTurnedOff() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val settings = openSettings().get()
+        val app = shadowOf(settings.application)
+        settings.findViewById<View>(R.id.btn_overlay_translate).performClick()
+        idle(500)
+        assertEquals(TranslateWidgetService::class.java.name, generateSequence { app.nextStartedService }
+            .first { it.component?.className == TranslateWidgetService::class.java.name }.component!!.className)
+
+        settings.findViewById<SwitchCompat>(R.id.switch_overlay_translate).isChecked = false
+        assertEquals(TranslateWidgetService::class.java.name, app.nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun overlaySwitchWithoutThePermissionOpensTheSystemOverlaySettings() {
+        val settings = openSettings().get()
+        settings.findViewById<View>(R.id.btn_overlay_translate).performClick()
+        idle(500)
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(settings).nextStartedActivity.action)
     }
 }

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ import translate.translator.all.language.app.translator.language.LanguageReposit
 import translate.translator.all.language.app.translator.language.LanguageToChange
 import translate.translator.all.language.app.translator.text.LangJsonParser
 import translate.translator.all.language.app.ui.activities.MainActivity
+import translate.translator.all.language.app.ui.fragments.clickRow
 import translationserver.TranslationServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -148,9 +150,10 @@ class TranslateWidgetTest {
         assertTrue(pick.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertEquals(View.GONE, overlay().visibility)
 
-        // LanguageFragment is not in the build yet: what it does on a pick from the widget
-        languages.setSelectedLanguageCodeTo("fr")
-        TranslateWidgetController.INSTANCE.setSelectLangAction(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, pick).setup().get()
+        idle(1000)
+        main.findViewById<RecyclerView>(R.id.rv_bottom).clickRow("French")
+        assertTrue(main.isFinishing)
         idle(500)
         assertEquals(View.VISIBLE, overlay().visibility)
         assertEquals("French", text(R.id.btn_language_translate_to))
