@@ -146,8 +146,8 @@ class HistoryAdapter(
     }
 
     interface OnHistoryItemClickListener {
-        fun onItemClick(historyModel: HistoryModel?)
-        fun onSpeakClick(historyModel: HistoryModel?)
+        fun onItemClick(historyModel: HistoryModel)
+        fun onSpeakClick(historyModel: HistoryModel)
         fun onDeleteClick(item: Int)
     }
 

@@ -17,7 +17,6 @@ import translate.translator.all.language.app.adapter.HistoryAdapter
 import translate.translator.all.language.app.databinding.FragmentHistoryBinding
 import translate.translator.all.language.app.ext.showToast
 import translate.translator.all.language.app.model.HistoryModel
-import translate.translator.all.language.app.model.NativeAdData
 import translate.translator.all.language.app.model.NativeAdItem
 import translate.translator.all.language.app.translator.language.LanguageRepository
 import translate.translator.all.language.app.translator.voice.VoiceTranslation
@@ -71,14 +70,14 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.OnHistoryItemClickListene
         val stArray = ArrayList<RecyclerViewItem>()
         // Ad entries are skipped so only history records are written back to preferences.
         for (item in historyArrayList) {
-            if (item !is NativeAdData) {
+            if (item !is NativeAdItem) {
                 stArray.add(item)
             }
         }
         // Undoes the display reversal before saving. In the example, [C,A] is stored as [A,C].
         stArray.reverse()
         val newHistoryRecords = Gson().toJson(stArray)
-        AppPreferences(requireContext()).history = newHistoryRecords
+        AppPreferences(requireContext()).setHistory(newHistoryRecords)
         initRv()
     }
 
@@ -118,8 +117,8 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.OnHistoryItemClickListene
         // Both language codes are required. A record missing either only shows a toast.
         if (historyModel.languageCodeFrom.isNotEmpty() && historyModel.languageCodeTo.isNotEmpty()) {
 
-            languageRepository.selectedLanguageCodeFrom = historyModel.languageCodeFrom
-            languageRepository.selectedLanguageCodeTo = historyModel.languageCodeTo
+            languageRepository.setSelectedLanguageCodeFrom(historyModel.languageCodeFrom)
+            languageRepository.setSelectedLanguageCodeTo(historyModel.languageCodeTo)
 
             // These argument keys must match the names the translation screen reads.
             findNavController().navigate(
@@ -141,8 +140,8 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.OnHistoryItemClickListene
 
     private fun initRv() {
         val json = Gson().fromJson<ArrayList<RecyclerViewItem>>(
-            AppPreferences(requireContext()).history,
-            object : TypeToken<ArrayList<RecyclerViewItem>>() {}.type
+            AppPreferences(requireContext()).getHistory(),
+            object : TypeToken<ArrayList<HistoryModel>>() {}.type
         )
 
         historyArrayList = json
@@ -162,9 +161,9 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.OnHistoryItemClickListene
             mRecyclerViewAdapter = HistoryAdapter(
                 requireActivity(),
                 historyArrayList.sortMediaArrayWithAds(
-                    randomInterval = 3,
-                    startFrom = 3,
-                    nativeItem = NativeAdItem()
+                    secondPosition = 3,
+                    firstPosition = 3,
+                    emptyItem = NativeAdItem()
                 ),
                 this
             )
