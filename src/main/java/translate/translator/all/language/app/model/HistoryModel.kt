@@ -8,10 +8,12 @@ import com.tordazo.admob.RecyclerViewItem
  * history entries.
  */
 data class HistoryModel(
-    var id: Int = 0,
     var textTranslateTo: String = "",
     var textTranslateFrom: String = "",
     var languageCodeTo: String = "",
     var languageCodeFrom: String = "",
     override val itemViewType: Int = ContentViewType.VIEW_TYPE_CONTENT.value
-) : RecyclerViewItem
+) : RecyclerViewItem {
+    // A position, not part of the entry: kept out of equality so the same translation is one entry.
+    var id: Int = 0
+}

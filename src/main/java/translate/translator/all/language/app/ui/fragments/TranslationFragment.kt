@@ -876,8 +876,8 @@ class TranslationFragment : BaseFragment(),
         val appPreferences = AppPreferences(requireContext())
         // Load the saved history data
         val historyPreferencesValue = appPreferences.getHistory()
-        // An empty stored history ("[]") is skipped. Otherwise the parsed entries are appended to
-        // history_list on every resume, not swapped in for it.
+        // The stored history replaces history_list on every resume; an empty one ("[]") leaves it empty.
+        history_list.clear()
         if (historyPreferencesValue != "[]") {
             val gson = Gson()
             val type: Type = object : TypeToken<java.util.ArrayList<HistoryModel>>() {}.type

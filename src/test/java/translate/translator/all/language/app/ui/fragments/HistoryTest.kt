@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -25,18 +27,88 @@ import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.launchToMainMenu
 import translate.translator.all.language.app.model.HistoryModel
-import translate.translator.all.language.app.texts
+import translate.translator.all.language.app.translator.text.LangJsonParser
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.utils.AppPreferences
+import translationserver.TranslationServer
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class HistoryTest {
+    private lateinit var server: TranslationServer
+
+    @Before
+    fun setUp() {
+        server = TranslationServer.start(0)
+        System.setProperty(LangJsonParser.SERVER_URL_PROPERTY, server.url)
+        val preferences = AppPreferences(RuntimeEnvironment.getApplication())
+        preferences.setLanguage(AppPreferences.KEY_LANGUAGE_FROM, "en")
+        preferences.setLanguage(AppPreferences.KEY_LANGUAGE_TO, "es")
+    }
+
     @After
     fun tearDown() {
         MyApplication.isPremium = false
         stopKoin()
+        server.stop()
+        System.clearProperty(LangJsonParser.SERVER_URL_PROPERTY)
+    }
+
+    @Test
+    fun twoTranslationsShowInHistoryOneReopensInTranslateAndADeleteOutlastsARestart() {
+        val main = launchToMainMenu()
+        main.openTranslateScreen()
+        translate(main, "Good morning")
+        translate(main, "Thank you")
+        main.findViewById<View>(R.id.btn_back).tap()
+
+        openHistory(main)
+        assertEquals(listOf("Gracias", "Buenos días"), shownTranslations(main))
+        row(main, "Buenos días").tap()
+        assertEquals("Good morning" to "Buenos días", main.text(R.id.etInput) to main.text(R.id.etOutput))
+
+        main.findViewById<View>(R.id.btn_back).tap()
+        menu(main, "Buenos días", R.id.tv_delete)
+        val restarted = launchToMainMenu()
+        openHistory(restarted)
+        assertEquals(listOf("Gracias"), shownTranslations(restarted))
+    }
+
+    // the rules it rests on
+
+    @Test
+    fun translatingTheSameTextAgainStoresItOnceAsTheNewest() {
+        val main = launchToMainMenu()
+        main.openTranslateScreen()
+        translate(main, "Good morning")
+        translate(main, "Thank you")
+        translate(main, "Good morning")
+        assertEquals(listOf("Thank you", "Good morning"), stored(main).map { it.textTranslateFrom })
+    }
+
+    @Test
+    fun onlyTheNewestHundredAreKept() {
+        store(*(1..100).map { entry("e$it", "t$it") }.toTypedArray())
+        val main = launchToMainMenu()
+        main.openTranslateScreen()
+        translate(main, "Good morning")
+        val kept = stored(main).map { it.textTranslateFrom }
+        assertEquals(listOf("e2", "e3") to listOf("e100", "Good morning"), kept.take(2) to kept.takeLast(2))
+        assertEquals(100, kept.size)
+    }
+
+    @Test
+    fun anEntryDeletedFromTheTranslateScreensHistoryStaysDeletedAfterTheNextTranslation() {
+        val main = launchToMainMenu()
+        main.openTranslateScreen()
+        translate(main, "Good morning")
+        translate(main, "Thank you")
+        main.findViewById<View>(R.id.btn_history).tap()
+        menu(main, "Buenos días", R.id.tv_delete)
+        main.findViewById<View>(R.id.btn_back).tap()
+        translate(main, "Good night")
+        assertEquals(listOf("Thank you", "Good night"), stored(main).map { it.textTranslateFrom })
     }
 
     @Test
@@ -87,7 +159,7 @@ class HistoryTest {
     }
 
     @Test
-    fun deletingTheLastEntryShowsTheEmptyScreen() {
+    fun deletingTheLastEntryShowsTheEmptyScreenWhoseButtonOpensTranslate() {
         val main = launchToMainMenu()
         store(entry("hello", "hola"))
         openHistory(main)
@@ -95,6 +167,15 @@ class HistoryTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.txt_empty).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.rv_historylist).visibility)
         assertEquals(emptyList<HistoryModel>(), stored(main))
+        main.findViewById<View>(R.id.btn_translate_now).tap()
+        assertEquals(TranslationFragment::class.java, main.currentScreen().javaClass)
+    }
+
+    /** Types [text] on the Translate screen and translates it; waits until it is saved as the newest entry. */
+    private fun translate(main: MainActivity, text: String) {
+        main.findViewById<EditText>(R.id.etInput).setText(text)
+        main.findViewById<View>(R.id.btn_translate).tap()
+        waitFor("\"$text\" saved") { stored(main).lastOrNull()?.textTranslateFrom == text }
     }
 
     /** What the Translate screen saves for one translation. */
@@ -109,12 +190,7 @@ class HistoryTest {
         AppPreferences(main).getHistory(), object : TypeToken<List<HistoryModel>>() {}.type
     )
 
-    private fun openHistory(main: MainActivity) {
-        val menu = main.findViewById<RecyclerView>(R.id.rv_main_menu)
-        val item = (0 until menu.childCount).map { menu.getChildAt(it) }.first { "History" in texts(it) }
-        item.performClick()
-        idle(1000)
-    }
+    private fun openHistory(main: MainActivity) = main.findViewById<RecyclerView>(R.id.rv_main_menu).clickRow("History")
 
     private fun rows(main: MainActivity): List<View> {
         val rv = main.findViewById<RecyclerView>(R.id.rv_historylist)
