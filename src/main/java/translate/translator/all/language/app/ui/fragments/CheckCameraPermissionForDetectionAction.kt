@@ -6,7 +6,7 @@ internal class CheckCameraPermissionForDetectionAction(
     private val fragment: TranslationFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // Object detection opens only through onSuccess, once camera permission is confirmed.
+        // Object detection opens only through action, once camera permission is confirmed.
         CameraPermissionChecker(
             activity = fragment.requireActivity(),
         ).check(

@@ -1,7 +1,6 @@
 package translate.translator.all.language.app.ui.fragments
 
 import android.Manifest
-import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -12,9 +11,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.speech.tts.TextToSpeech
 import android.view.View
-import androidx.fragment.app.Fragment
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.tordazo.camera.recognizer.camera.CameraSource
 import com.tordazo.camera.recognizer.camera.WorkflowModel
@@ -26,12 +24,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,13 +41,13 @@ import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.launchToMainMenu
 import translate.translator.all.language.app.texts
-import translate.translator.all.language.app.translator.language.LanguageRepository
 import translate.translator.all.language.app.translator.text.LangJsonParser
 import translate.translator.all.language.app.ui.SearchEngine
 import translate.translator.all.language.app.ui.activities.MainActivity
+import translate.translator.all.language.app.ui.view.translatemode.TranslateMode
 import translationserver.TranslationServer
 
-/** The object camera: its "camera" reads a picture of a red square on white. */
+/** The object camera (Translate screen, scanner mode): its "camera" sees a red square on white. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp")
@@ -64,8 +62,7 @@ class ObjectCameraTest {
         server = TranslationServer.start(0)
         System.setProperty(LangJsonParser.SERVER_URL_PROPERTY, server.url)
         System.setProperty(CameraSource.FRAME_FILE_PROPERTY, redSquarePicture())
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     }
 
     @After
@@ -87,33 +84,28 @@ class ObjectCameraTest {
         return file.path
     }
 
-    /** Opens the object camera the way the Translate screen's scanner mode does, and waits for the sheet. */
     private fun openObjectCamera(): MainActivity {
         val main = launchToMainMenu()
-        main.findNavController(R.id.fragment).navigate(R.id.objectDetectionFragment)
-        idle(3000)
+        main.openTranslateScreen()
+        main.findViewById<View>(R.id.translateModeButtons)
+            .findViewWithTag<View>(TranslateMode.MODE_CAMERA_RECOGNIZER).tap()
+        assertTrue(main.currentScreen() is CameraObjectTranslationFragment)
         return main
-    }
-
-    private fun idleUntil(millis: Long, done: () -> Boolean) {
-        var left = millis
-        while (!done() && left > 0) {
-            idle(100)
-            left -= 100
-        }
     }
 
     private fun MainActivity.sheetTexts(): List<String> = texts(findViewById(R.id.bottom_sheet))
 
-    private fun MainActivity.objectCamera(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.fragments.first()
-
     @Test
-    fun theObjectIsLabelledAndTheLabelTranslatedIntoTheTargetLanguage() {
-        GlobalContext.get().get<LanguageRepository>().setSelectedLanguageCodeTo("es")
+    fun theObjectIsLabelledAndTheLabelTranslatedIntoTheChosenLanguage() {
         val main = openObjectCamera()
-        idleUntil(20_000) { main.sheetTexts().let { it.size == 5 && it.none(String::isEmpty) } }
+        // the camera's own target-language button: Spanish
+        main.findViewById<View>(R.id.btn_language_translate_to).tap()
+        main.findViewById<SearchView>(R.id.et_search).setQuery("spa", false)
+        main.findViewById<RecyclerView>(R.id.rv_bottom).clickRow("Spanish")
+        assertEquals("English" to "Spanish", main.text(R.id.btn_language_translate_from) to main.text(R.id.btn_language_translate_to))
 
+        waitFor("the label in Spanish") { "Rojo" in main.sheetTexts() }
+        // the label in the source and the target language, under the English label and its confidence
         assertEquals(listOf("1 result", "red", "100%", "red", "Rojo"), main.sheetTexts())
 
         val row = main.findViewById<RecyclerView>(R.id.product_recycler_view).getChildAt(0)
@@ -130,17 +122,19 @@ class ObjectCameraTest {
 
         idle(1100)
         row.findViewById<View>(R.id.bt1).performClick()
-        val chooser = shadowOf(main).nextStartedActivity
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val share = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("Rojo", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        // flip swaps the camera's languages
+        main.findViewById<View>(R.id.btn_rotate_language).tap()
+        assertEquals("Spanish" to "English", main.text(R.id.btn_language_translate_from) to main.text(R.id.btn_language_translate_to))
     }
 
     @Test
     fun hidingTheSheetSendsTheWorkflowBackToDetecting() {
         val main = openObjectCamera()
-        val model = ViewModelProviders.of(main.objectCamera()).get(WorkflowModel::class.java)
-        idleUntil(20_000) { model.workflowState.value == WorkflowState.SEARCHED }
-        assertEquals(WorkflowState.SEARCHED, model.workflowState.value)
+        val model = ViewModelProviders.of(main.currentScreen()).get(WorkflowModel::class.java)
+        waitFor("the result sheet") { model.workflowState.value == WorkflowState.SEARCHED }
         val states = mutableListOf<WorkflowState>()
         model.workflowState.observeForever { states += it }
         states.clear()
@@ -154,11 +148,10 @@ class ObjectCameraTest {
 
     @Test
     fun aFailedLabellingGivesAnEmptyList() {
-        val app = RuntimeEnvironment.getApplication()
         val recycled = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { recycle() }
 
         val result = CoroutineScope(Dispatchers.Unconfined).async {
-            SearchEngine(app).search(DetectedObjectInfo(recycled, Rect(0, 0, 10, 10)))
+            SearchEngine(RuntimeEnvironment.getApplication()).search(DetectedObjectInfo(recycled, Rect(0, 0, 10, 10)))
         }
         idle(1000)
 
