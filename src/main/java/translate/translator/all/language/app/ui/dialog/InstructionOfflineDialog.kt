@@ -112,7 +112,7 @@ class InstructionOfflineDialog(private val mContext: Context) :
      */
     internal fun setInstructionsIsShowed() {
         val appPreferences = AppPreferences(mContext)
-        appPreferences.instructionIsShowed = true
+        appPreferences.setInstructionIsShowed(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class InstructionOfflineDialog(private val mContext: Context) :
      */
     override fun show() {
         val appPreferences = AppPreferences(mContext)
-        if (!appPreferences.instructionIsShowed) {
+        if (!appPreferences.getInstructionIsShowed()) {
             super.show()
         }
     }
