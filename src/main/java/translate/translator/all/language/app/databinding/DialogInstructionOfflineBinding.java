@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,7 +15,7 @@ import translate.translator.all.language.app.R;
 
 public final class DialogInstructionOfflineBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final View btnTranslate;
@@ -23,7 +23,7 @@ public final class DialogInstructionOfflineBinding implements ViewBinding {
   @NonNull
   public final ImageView imgInstruction;
 
-  private DialogInstructionOfflineBinding(@NonNull LinearLayout rootView, @NonNull View btnTranslate, @NonNull ImageView imgInstruction) {
+  private DialogInstructionOfflineBinding(@NonNull ConstraintLayout rootView, @NonNull View btnTranslate, @NonNull ImageView imgInstruction) {
     this.rootView = rootView;
     this.btnTranslate = btnTranslate;
     this.imgInstruction = imgInstruction;
@@ -31,7 +31,7 @@ public final class DialogInstructionOfflineBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -66,7 +66,7 @@ public final class DialogInstructionOfflineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogInstructionOfflineBinding((LinearLayout) rootView, btnTranslate, imgInstruction);
+      return new DialogInstructionOfflineBinding((ConstraintLayout) rootView, btnTranslate, imgInstruction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -88,7 +88,7 @@ class SettingFragment : BaseFragment() {
                     if (isGranted) {
                         // The service starts only after both the overlay and the Xiaomi checks
                         // report granted.
-                        XiaomiPermissionRequest(requireContext(), onXiaomiPermissionRequest = { isGranted ->
+                        XiaomiPermissionRequest(requireContext(), action = { isGranted ->
                             if (isGranted) {
                                 TranslateWidgetService.start(requireContext())
                             }
@@ -114,9 +114,7 @@ class SettingFragment : BaseFragment() {
         binding.btnDarkMode.setOnClickListenerGlobalWithProtect {
             Event.sendEvent("settings_dark_mode")
             AdsHelper.showInterWithProb(requireActivity(), 1000000000) {
-                // performClick runs nightNodeSwitch's own listener, so this event is sent again
-                // and showInterWithProb is called a second time.
-                binding.nightNodeSwitch.performClick()
+                DarkLightTheme.setNightMode(requireContext(), binding.nightNodeSwitch, binding.modeTitle)
             }
         }
 
@@ -132,7 +130,7 @@ class SettingFragment : BaseFragment() {
 
         binding.btnOfflineTranslator.setOnClickListenerGlobalWithProtect {
             // Non-premium users are sent to the premium screen instead of the offline translator.
-            if (MyApplication.isPremium()) {
+            if (MyApplication.isPremium) {
                 findNavController().navigate(R.id.action_settingFragment_to_offlineTranslateFragment)
             } else {
                 requireActivity().startActivity(Intent(requireActivity(), PremV2Activity::class.java))
@@ -284,7 +282,7 @@ class SettingFragment : BaseFragment() {
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        XiaomiPermissionRequest(requireContext(), onXiaomiPermissionRequest = { isGranted ->
+        XiaomiPermissionRequest(requireContext(), action = { isGranted ->
             if (isGranted) {
                 TranslateWidgetService.start(requireContext())
             }
