@@ -12,15 +12,15 @@ import com.karumi.dexter.listener.single.PermissionListener
 class CameraPermissionChecker(private val activity: Activity) {
 
     /**
-     * action runs only when CAMERA is granted; a denial does nothing and gives no callback to the
+     * onSuccess runs only when CAMERA is granted; a denial does nothing and gives no callback to the
      * caller.
      */
-    fun check(action: () -> Unit) {
+    fun check(onSuccess: () -> Unit) {
         Dexter.withContext(activity)
             .withPermission(android.Manifest.permission.CAMERA)
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
-                    action.invoke()
+                    onSuccess.invoke()
                 }
 
                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {
