@@ -12,15 +12,15 @@ import com.karumi.dexter.listener.single.PermissionListener
 class CameraPermissionChecker(private val activity: Activity) {
 
     /**
-     * onSuccess runs only when CAMERA is granted; a denial does nothing and gives no callback to the
+     * action runs only when CAMERA is granted; a denial does nothing and gives no callback to the
      * caller.
      */
-    fun check(onSuccess: () -> Unit) {
+    fun check(action: () -> Unit) {
         Dexter.withContext(activity)
             .withPermission(android.Manifest.permission.CAMERA)
             .withListener(object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse?) {
-                    onSuccess.invoke()
+                    action.invoke()
                 }
 
                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {

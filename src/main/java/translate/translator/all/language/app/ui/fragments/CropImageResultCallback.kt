@@ -8,6 +8,9 @@ internal class CropImageResultCallback(
 ) : (String, String) -> Unit {
     override fun invoke(text: String, langCode: String) {
         fragment.scanProgressDialog?.dismiss()
+        // A dismissed dialog can't play its done animation: the translation uses the inline
+        // progress bar instead.
+        fragment.scanProgressDialog = null
         // Empty text shows an error toast and leaves the input and languages unchanged.
         if (text == "") {
             fragment.requireContext().showToast(R.string.message_error)

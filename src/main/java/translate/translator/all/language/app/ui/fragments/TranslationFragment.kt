@@ -477,6 +477,7 @@ class TranslationFragment : BaseFragment(),
             // progress until onPostExecute completes it.
             if (strB != null) {
                 fromScan = true
+                strL?.let { languageRepository.setSelectedLanguageCodeFrom(it) }
                 binding.etInput.setText(strB)
                 scanProgressDialog = ScanProgressDialog(requireContext())
                 scanProgressDialog!!.show()
@@ -561,6 +562,7 @@ class TranslationFragment : BaseFragment(),
             if (binding.etInput.text.toString().length == 0) {
                 requireContext().showToast(R.string.fill_the_form)
             } else {
+                speech_lag1 = languageRepository.getSelectedLanguageCodeFrom()
                 speech_lag2 = languageRepository.getSelectedLanguageCodeTo()
                 translateNow()
             }

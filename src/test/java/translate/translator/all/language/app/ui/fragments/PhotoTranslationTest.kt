@@ -11,24 +11,27 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
+import com.canhub.cropper.CropImageOptions
 import com.karumi.dexter.DexterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
@@ -36,6 +39,9 @@ import translate.translator.all.language.app.launchToMainMenu
 import translate.translator.all.language.app.translator.text.LangJsonParser
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.utils.ImageRecognitionUtil
+import translate.translator.all.language.app.ui.dialog.ScanProgressDialog
+import translate.translator.all.language.app.ui.view.translatemode.TranslateMode
+import translate.translator.all.language.app.utils.AppPreferences
 import translate.translator.all.language.app.waitUntil
 import translationserver.TranslationServer
 import java.io.File
@@ -61,29 +67,55 @@ class PhotoTranslationTest {
 
     @Test
     fun aPhotoOfEnglishTextOpensTheTranslateScreenWithItsTranslation() {
+        savedLanguages("fr", "es")
         val main = launchToMainMenu()
-        clickMenu(main, "Camera translation")
+        main.findViewById<RecyclerView>(R.id.rv_main_menu).clickRow("Camera translation")
         // first use: Dexter asks for the camera, and the user allows it
-        val ask = shadowOf(main).nextStartedActivity
-        assertEquals(DexterActivity::class.java.name, ask.component!!.className)
-        val dexter = Robolectric.buildActivity(DexterActivity::class.java, ask).setup().get()
-        val request = shadowOf(dexter).lastRequestedPermission
-        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
-        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        idle(500)
+        answerCameraRequest(main, allow = true)
 
         crop(main, picture("good morning"))
+        assertTrue(ShadowDialog.getLatestDialog() is ScanProgressDialog && ShadowDialog.getLatestDialog().isShowing)
         val nav = main.findNavController(R.id.fragment)
-        waitUntil { nav.currentDestination?.id == R.id.translationFragment }
+        waitFor("the Translate screen") { nav.currentDestination?.id == R.id.translationFragment }
         val args = nav.currentBackStackEntry!!.arguments!!
-        assertEquals("good morning", args.getString("argTextFromRecognizer")!!.lowercase())
+        assertEquals("good morning", args.getString("argTextFromRecognizer"))
         assertEquals("en", args.getString("argRecognizedLanguageCode"))
-//TMP         waitUntil { main.findViewById<TextView>(R.id.et_output).text.isNotEmpty() }
-//TMP         assertEquals("good morning", main.findViewById<TextView>(R.id.et_input).text.toString().lowercase())
-//TMP         assertEquals("buenos días", main.findViewById<TextView>(R.id.et_output).text.toString().lowercase())
+        waitFor("the translation") { main.text(R.id.etOutput).isNotEmpty() }
+        assertEquals("good morning", main.text(R.id.etInput))
+        assertEquals("English", main.text(R.id.btn_first_lang))
+        assertEquals("buenos días", main.text(R.id.etOutput))
+    }
+
+    @Test
+    fun theTranslateScreensGalleryModeFillsTheInputWithThePhotosTextAndTranslatesIt() {
+        savedLanguages("fr", "es")
+        val main = launchToMainMenu()
+        main.openTranslateScreen()
+        mode(main, TranslateMode.MODE_STORAGE_DOCUMENT).tap()
+        assertEquals(true to false, sources(crop(main, picture("good morning"))))
+        waitFor("the translation") { main.text(R.id.etOutput).isNotEmpty() }
+        assertEquals("good morning", main.text(R.id.etInput))
+        assertEquals("English", main.text(R.id.btn_first_lang))
+        assertEquals("buenos días", main.text(R.id.etOutput))
     }
 
     // What the job rests on
+
+    @Test
+    fun theTranslateScreensCameraModeOpensTheCropperOnTheCameraOnlyOnceTheCameraIsAllowed() {
+        val main = launchToMainMenu()
+        main.openTranslateScreen()
+        mode(main, TranslateMode.MODE_CAMERA_DOCUMENT).tap()
+        answerCameraRequest(main, allow = false)
+        // the last thing started is the permission prompt, not the cropper
+        assertNotEquals(CropImageActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component?.className)
+
+        mode(main, TranslateMode.MODE_TEXT).tap()
+        idle(1000)
+        mode(main, TranslateMode.MODE_CAMERA_DOCUMENT).tap()
+        answerCameraRequest(main, allow = true)
+        assertEquals(false to true, sources(cropper(main)))
+    }
 
     @Test
     fun aPictureWithoutTextShowsTheErrorToast() {
@@ -109,19 +141,53 @@ class PhotoTranslationTest {
     private fun assertErrorToastAfterCropping(picture: Uri) {
         val main = launchToMainMenu()
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
-        clickMenu(main, "Camera translation")
+        main.findViewById<RecyclerView>(R.id.rv_main_menu).clickRow("Camera translation")
         crop(main, picture)
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.mainFragment, main.findNavController(R.id.fragment).currentDestination!!.id)
     }
 
-    /** The cropper was opened; the user crops the picture and the cropper hands back its file. */
-    private fun crop(main: MainActivity, picture: Uri) {
+    /** The languages chosen in an earlier session, as the app stores them. */
+    private fun savedLanguages(from: String, to: String) {
+        val preferences = AppPreferences(RuntimeEnvironment.getApplication())
+        preferences.setLanguage(AppPreferences.KEY_LANGUAGE_FROM, from)
+        preferences.setLanguage(AppPreferences.KEY_LANGUAGE_TO, to)
+    }
+
+    private fun mode(main: MainActivity, mode: TranslateMode): View =
+        main.findViewById<View>(R.id.translateModeButtons).findViewWithTag(mode)
+
+    /** Dexter asks for the camera in its own activity, and the user answers. */
+    private fun answerCameraRequest(main: MainActivity, allow: Boolean) {
+        val ask = shadowOf(main).nextStartedActivity
+        assertEquals(DexterActivity::class.java.name, ask.component!!.className)
+        val dexter = Robolectric.buildActivity(DexterActivity::class.java, ask).setup().get()
+        val request = shadowOf(dexter).lastRequestedPermission
+        if (allow) shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        val answer = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(answer))
+        idle(500)
+    }
+
+    /** The cropper the app opened, as the intent it started. */
+    private fun cropper(main: MainActivity): Intent {
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(CropImageActivity::class.java.name, started.intent.component!!.className)
+        return started.intent
+    }
+
+    /** Whether the cropper offers the gallery and the camera. */
+    private fun sources(cropper: Intent): Pair<Boolean, Boolean> =
+        cropper.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE)!!.getParcelable<CropImageOptions>(CropImage.CROP_IMAGE_EXTRA_OPTIONS)!!
+            .let { it.imageSourceIncludeGallery to it.imageSourceIncludeCamera }
+
+    /** The user crops the picture in the cropper the app opened, and the cropper hands back its file. */
+    private fun crop(main: MainActivity, picture: Uri): Intent {
+        val intent = cropper(main)
         val result = CropImage.ActivityResult(picture, picture, null, FloatArray(8), Rect(0, 0, 800, 200), 0, Rect(0, 0, 800, 200), 1)
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result))
+        return intent
     }
 
     /** A PNG of black words on white, as a photo of a printed page. */
@@ -133,18 +199,5 @@ class PhotoTranslationTest {
         val file = File.createTempFile("crop", ".png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
-    }
-
-    private fun clickMenu(main: Activity, text: String) {
-        var view: View = find(main.window.decorView, text) ?: error("no \"$text\" on screen")
-        while (view.parent !is RecyclerView) view = view.parent as View
-        view.performClick()
-        idle(2000)
-    }
-
-    private fun find(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 }
