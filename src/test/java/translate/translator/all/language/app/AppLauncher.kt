@@ -41,7 +41,7 @@ fun passOnboarding(main: MainActivity) {
 /** Runs the main looper, and the background work it waits on, for the given time. */
 fun idle(millis: Long) {
     repeat((millis / 100).toInt()) {
-        Thread.sleep(5)
+        Thread.sleep(20)
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
     ShadowLooper.idleMainLooper()
