@@ -6,7 +6,6 @@ import android.speech.RecognizerIntent
 import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -92,15 +91,6 @@ class ConversationTest {
     @Test
     fun eachLanguageButtonOpensTheLanguageListForItsSide() {
         val screen = openConversation(from = "en", to = "es")
-        // LanguageFragment is not in the build yet: a blank screen takes its place
-        main.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try {
-                    super.instantiate(classLoader, className)
-                } catch (e: Fragment.InstantiationException) {
-                    Fragment()
-                }
-        }
         val nav = screen.findNavController()
 
         for ((button, side) in listOf(

@@ -1,5 +1,7 @@
 package translate.translator.all.language.app.ui.fragments
 
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
 import androidx.navigation.findNavController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.launchApp
 import translate.translator.all.language.app.passOnboarding
 import translate.translator.all.language.app.screenTexts
+import translate.translator.all.language.app.ui.activities.LoadingActivity
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
@@ -36,5 +39,8 @@ class OnboardingTest {
         idle(500)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+        // and the splash below it is kept off the back stack
+        val splash = main.packageManager.getActivityInfo(ComponentName(main, LoadingActivity::class.java), 0)
+        assertTrue(splash.flags and ActivityInfo.FLAG_NO_HISTORY != 0)
     }
 }
