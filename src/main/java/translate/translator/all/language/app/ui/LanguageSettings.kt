@@ -36,9 +36,8 @@ class LanguageSettings : DialogFragment() {
     }
 
     companion object {
-        private val LANGUAGES = listOf(
-            "en", "ar", "de", "es", "fr", "hi", "it", "ja", "ko", "pt", "ru", "tr", "zh"
-        )
+        // The languages whose strings the app ships (res/values, res/values-es)
+        private val LANGUAGES = listOf("en", "es")
 
         fun newInstance(): LanguageSettings = LanguageSettings()
     }

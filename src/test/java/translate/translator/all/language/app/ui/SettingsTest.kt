@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowSettings
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.passOnboarding
+import translate.translator.all.language.app.screenTexts
 import translate.translator.all.language.app.ui.activities.LoadingActivity
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.widget.TranslateWidgetService
@@ -72,21 +73,36 @@ class SettingsTest {
     }
 
     @Test
-    fun choosingSpanishStoresEsAppliesItAndTheRowShowsEspanol() {
+    fun choosingSpanishTurnsTheTextsSpanishAndEnglishBringsThemBack() {
         val controller = openSettings()
-        controller.get().findViewById<View>(R.id.btn_change_lang).performClick()
-        idle(500)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val list = dialog.listView
-        val spanish = (0 until list.adapter.count).first { list.adapter.getItem(it) == "Español" }
-        list.performItemClick(list.getChildAt(spanish), spanish, list.adapter.getItemId(spanish))
-        idle(1000)
+        chooseAppLanguage(controller, "Español")
 
         val shown = controller.get()
         assertEquals("es", shown.getSharedPreferences("Locale", Context.MODE_PRIVATE).getString("current_locale", null))
         assertEquals("es", shown.resources.configuration.locales[0].language)
         assertEquals(R.id.settingFragment, shown.findNavController(R.id.fragment).currentDestination!!.id)
         assertEquals("Español", shown.findViewById<TextView>(R.id.lang_name).text.toString())
+        assertTrue(screenTexts(shown).contains("Valóranos"))
+
+        shown.findViewById<View>(R.id.btn_back).performClick()
+        idle(1000)
+        assertTrue(screenTexts(shown).contains("Libro de frases"))
+
+        shown.findViewById<View>(R.id.btn_settings).performClick()
+        idle(1000)
+        chooseAppLanguage(controller, "English")
+        assertEquals("English", controller.get().findViewById<TextView>(R.id.lang_name).text.toString())
+        assertTrue(screenTexts(controller.get()).contains("Rate us"))
+    }
+
+    /** Settings' App language row, then the language named in its own language. */
+    private fun chooseAppLanguage(controller: ActivityController<MainActivity>, name: String) {
+        controller.get().findViewById<View>(R.id.btn_change_lang).performClick()
+        idle(500)
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == name }
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+        idle(1000)
     }
 
     @Test
