@@ -57,7 +57,7 @@ class AvailableControl(val context: Context) : KoinComponent {
 
 
     /**
-     * A null activity passes the splash check.
+     * A null activity passes the splash check; the splash screen or the ad activity fails it.
      */
     suspend fun openIsAvailable(currentActivity: Activity?): Boolean {
         val rs =
@@ -76,7 +76,7 @@ class AvailableControl(val context: Context) : KoinComponent {
 
     private fun checkSplash(currentActivity: Activity?) :Boolean {
         return currentActivity == null ||
-            currentActivity.javaClass.simpleName != "SplashActivity" ||
+            currentActivity.javaClass.simpleName != "SplashActivity" &&
             currentActivity !is AdActivity
     }
 

@@ -17,7 +17,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,8 +33,7 @@ class InterAdImp constructor(val context: Context) :
         )
     }
     /**
-     * One scope holds every pending timeout, so cancelChildren on it stops the timers of all
-     * calls, not just the current one.
+     * One scope holds every pending timeout; each call cancels only its own timer.
      */
     private val jobTimeOut by lazy {
         CoroutineScope(
@@ -85,8 +83,8 @@ class InterAdImp constructor(val context: Context) :
         if (availableControl.isInterAvailable(probability)) {
             var isTimeOut = false
             // The timer starts before the ad is requested. If it fires first, adClose has already
-            // run and the late ad is not shown.
-            startTimeOut(adClose, timeOut) {
+            // run: the late ad is not shown, and an ad already on its way does not call it again.
+            val timer = startTimeOut(adClose, timeOut) {
                 isTimeOut = true
             }
 
@@ -99,16 +97,16 @@ class InterAdImp constructor(val context: Context) :
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
                                 InterAd.interIsShowing = false
-                                adClose()
+                                if (!isTimeOut) adClose()
                                 // Marks this ad as used, then reloads all loaders to refill them.
                                 interLoader.interWasShowing(inter)
                                 loadAllInter()
                             }
 
                             override fun onAdShowedFullScreenContent() {
-                                // Stops the timer so adClose is not called while the ad is on
-                                // screen.
-                                jobTimeOut.coroutineContext.cancelChildren()
+                                // Stops this call's timer so adClose is not called while the ad
+                                // is on screen.
+                                timer.cancel()
                                 super.onAdShowedFullScreenContent()
                                 InterAd.interIsShowing = true
                             }
@@ -116,8 +114,8 @@ class InterAdImp constructor(val context: Context) :
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
                                 InterAd.interIsShowing = false
-                                jobTimeOut.coroutineContext.cancelChildren()
-                                adClose()
+                                timer.cancel()
+                                if (!isTimeOut) adClose()
                                 interLoader.interWasShowing(inter)
                                 loadAllInter()
                             }
@@ -165,8 +163,8 @@ class InterAdImp constructor(val context: Context) :
     }
 
     // Closes the ad flow if no interstitial was shown within the given time
-    private fun startTimeOut(adClose: () -> Unit, timeOut: Long, actionTimeOut: () -> Unit) {
-        jobTimeOut.launch {
+    private fun startTimeOut(adClose: () -> Unit, timeOut: Long, actionTimeOut: () -> Unit): Job {
+        return jobTimeOut.launch {
             InterAd.interIsShowing = false
             delay(timeOut)
             withContext(Dispatchers.Main) {

@@ -23,18 +23,18 @@ class InterLoader(
     private var callback: CallBack? = null
 
     /**
-     * Cleared by either load callback. Together with progressPriority it blocks a second request
-     * for the same priority while one is running.
+     * True while any request runs. progressPriority holds the priorities whose request is running,
+     * and blocks a second request for one of them.
      */
     internal var loadingInProgress = false
 
-    private var progressPriority: AdPriority? = null
+    private val progressPriority = hashSetOf<AdPriority>()
 
     internal val interList = InterList(this.screen)
 
     /**
      * Every loadInter call that has a callback appends it here, and every load result is delivered
-     * to all entries.
+     * to all entries. An entry leaves once the load it was registered for has a result.
      */
     private val listCallBackLoad = ArrayList<CallBackLoad>()
 
@@ -87,6 +87,7 @@ class InterLoader(
             loadInter(it, object : CallBackLoad {
                 override fun isLoaded(inter: InterModel, status: Boolean) {
                     actionLoad.invoke(inter, status)
+                    if (inter.gmsId == it.gmsId) listCallBackLoad.remove(this)
                 }
             })
         }
@@ -100,11 +101,11 @@ class InterLoader(
         }
         // Skips a duplicate request for the priority already loading. The callback is still
         // registered above.
-        if (loadingInProgress && progressPriority == interModel.priority) {
+        if (interModel.priority in progressPriority) {
         } else {
             Log.d("tagDataAds", "start loadInter ${interModel.priority}")
             loadingInProgress = true
-            progressPriority = interModel.priority
+            progressPriority += interModel.priority
             InterstitialAd.load(
                 context,
                 interModel.gmsId,
@@ -116,7 +117,8 @@ class InterLoader(
                         // retry.
                         interModel.interstitialAd = null
                         interList.setLoaded(interModel)
-                        loadingInProgress = false
+                        progressPriority -= interModel.priority
+                        loadingInProgress = progressPriority.isNotEmpty()
                         runCallBackLoading(interModel, false)
                         Log.d(
                             "tagDataAds",
@@ -128,7 +130,8 @@ class InterLoader(
                         super.onAdLoaded(interstitialAd)
                         interModel.interstitialAd = interstitialAd
                         interList.setLoaded(interModel)
-                        loadingInProgress = false
+                        progressPriority -= interModel.priority
+                        loadingInProgress = progressPriority.isNotEmpty()
                         runCallBackLoading(interModel, true)
                         Log.d(
                             "tagDataAds",
@@ -142,14 +145,10 @@ class InterLoader(
 
     internal fun runCallBackLoading(interModel: InterModel, status: Boolean) {
         // Each result reaches every registered callback. With three unloaded models, one
-        // loadAllInter registers three wrappers of the same action, so that action runs three
-        // times per result.
-        listCallBackLoad.forEach {
+        // loadAllInter registers three wrappers of the same action, so that action runs up to
+        // three times per result. A copy is walked, as callbacks leave the list or add to it.
+        listCallBackLoad.toList().forEach {
             it.isLoaded(interModel, status)
-        }
-        try {
-            listCallBackLoad.removeAt(10)
-        } catch (e: Exception) {
         }
     }
 }

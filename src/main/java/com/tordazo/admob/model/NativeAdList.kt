@@ -65,7 +65,7 @@ class NativeAdList(private val screen: Screen) {
                 adList.add(it)
             }
         }
-        return list
+        return adList
     }
 
     /**
@@ -118,8 +118,8 @@ class NativeAdList(private val screen: Screen) {
     }
 
     /**
-     * Only ever sets isShowing to true, so getForShow skips this slot afterwards. An unknown gmsId
-     * leaves the list unchanged.
+     * Sets isShowing to true, so getForShow skips this slot until it loads a new ad. An unknown
+     * gmsId leaves the list unchanged.
      */
     fun setShowing(nativeModel: NativeModel) {
         var index: Int? = null

@@ -45,8 +45,8 @@ class NativeAdLoader(val context: Context, private val screen: Screen) {
     }
 
     /**
-     * Callbacks stay registered in listCallBackLoad, so actionLoad also fires for results of later
-     * loads, not just these.
+     * Callbacks stay registered in listCallBackLoad until the load each was registered for has a
+     * result, so actionLoad also hears the other loads that finish meanwhile.
      */
     suspend fun loadAllNative(actionLoad: (NativeModel, Boolean) -> Unit = { _, _ -> }) {
         Log.d("tagDataAds", "call load AllNative Native")
@@ -58,6 +58,7 @@ class NativeAdLoader(val context: Context, private val screen: Screen) {
                 ) {
                     Log.d("tagDataAds", "callback isLoaded ${nativeModel.gmsId}")
                     actionLoad(nativeModel, status)
+                    if (nativeModel.gmsId == it.gmsId) listCallBackLoad.remove(this)
                 }
             })
         }
@@ -91,6 +92,8 @@ class NativeAdLoader(val context: Context, private val screen: Screen) {
                 .forNativeAd { nativeAd ->
                     Log.d("tagDataAds", "OnAdLoaded Native ${nativeModel.gmsId}")
                     nativeModel.nativeAd = nativeAd
+                    // A fresh ad, not shown yet, even in a slot shown before.
+                    nativeModel.isShowing = false
                     // The list is updated before callbacks run, so they see the model as loaded;
                     // the pending entry is cleared last.
                     nativeAdList.setLoaded(nativeModel)
@@ -116,18 +119,9 @@ class NativeAdLoader(val context: Context, private val screen: Screen) {
     }
 
     private fun runCallBackLoading(nativeModel: NativeModel, status: Boolean) {
-        listCallBackLoad.forEach {
+        // A copy is walked, as callbacks leave the list once their own load has a result.
+        listCallBackLoad.toList().forEach {
             it.isLoaded(nativeModel, status)
-        }
-        // Keep at most 50 registered callbacks
-        try {
-            if (listCallBackLoad.size > 50)
-                // Removes from the end, so the 50 oldest callbacks survive; e.g. size 53 drops
-                // indices 52, 51, 50.
-                for (i in listCallBackLoad.size - 1 downTo 50) {
-                    listCallBackLoad.removeAt(i)
-                }
-        } catch (e: Exception) {
         }
     }
 

@@ -116,6 +116,8 @@ class NativeAdUnitImp (val context: Context) : NativeAdUnit {
         nativeAdLoader.getLoadedNative(object : NativeAdLoader.CallBack {
             override fun nativeComplete(nativeModel: NativeModel) {
                 Log.d("tagDataAds", "callback getLoadedNative ${nativeModel.gmsId}")
+                // Taken at once, so a second slot asking meanwhile gets another ad.
+                nativeAdLoader.setShowing(nativeModel)
                 // The view is filled later, in a new Main-thread coroutine, so showNative can
                 // return before the ad appears in the frame.
                 CoroutineScope(Dispatchers.Main + Job()).launch {

@@ -57,10 +57,11 @@ class OpenAdLoader(private val myApplication: Application) {
     fun loadAllOpen(
         actionLoad: (openModel: OpenModel, status: Boolean) -> Unit = { openModel: OpenModel, status: Boolean -> }
     ) {
-        openAdList.getForLoading().forEach { openModel ->
-            loadOpen(openModel, object : CallBackLoad {
+        openAdList.getForLoading().forEach { model ->
+            loadOpen(model, object : CallBackLoad {
                 override fun isLoaded(openModel: OpenModel, status: Boolean) {
                     actionLoad(openModel, status)
+                    if (openModel.gmsId == model.gmsId) listCallBackLoad.remove(this)
                 }
             })
         }
@@ -124,15 +125,12 @@ class OpenAdLoader(private val myApplication: Application) {
 
     /**
      * Every registered listener hears about every finished load, whichever model it was registered
-     * for.
+     * for, until the load it was registered for has finished. A copy is walked, as listeners leave
+     * the list or start another load.
      */
     internal fun runCallBackLoading(openModel: OpenModel, status: Boolean) {
-        listCallBackLoad.forEach {
+        listCallBackLoad.toList().forEach {
             it.isLoaded(openModel, status)
-        }
-        try {
-            listCallBackLoad.removeAt(10)
-        } catch (_: Exception) {
         }
     }
 

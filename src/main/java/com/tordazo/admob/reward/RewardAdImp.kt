@@ -11,7 +11,6 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,8 +36,8 @@ class RewardAdImp(
     private var dialog: DialogInterLoading? = null
 
     // Closes the loading dialog and reports no reward if no ad shows up in time.
-    private fun startTimeOut(adClose: (Boolean) -> Unit) {
-        jobTimeOut.launch {
+    private fun startTimeOut(adClose: (Boolean) -> Unit): Job {
+        return jobTimeOut.launch {
             delay(timeOutShort)
             withContext(Dispatchers.Main) {
                 dialog?.dismiss()
@@ -65,6 +64,9 @@ class RewardAdImp(
         // Shared with the callbacks below. It turns true only if the earned-reward listener fires
         // before dismissal.
         var rewardResult = false
+        // Set once the timeout has answered, so an ad arriving later neither shows nor answers.
+        var isTimeOut = false
+        var timeOut: Job? = null
 
         if (availableControl.isRewardAvailable()) {
             rewardAdLoader.getLoadedReward(object : RewardAdLoader.CallBack {
@@ -75,6 +77,7 @@ class RewardAdImp(
                     )
                     // Closes any loading dialog opened earlier by loadedNotFound.
                     dialog?.dismiss()
+                    if (isTimeOut) return
 
                     // Set before show() so that show, dismiss and failure events reach this
                     // callback.
@@ -83,8 +86,8 @@ class RewardAdImp(
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
                                 isShowing = false
-                                action.invoke(rewardResult)
-                                jobTimeOut.cancel()
+                                if (!isTimeOut) action.invoke(rewardResult)
+                                timeOut?.cancel()
 
                                 // Marks this ad as used and reloads, so a later request has a
                                 // fresh ad.
@@ -96,9 +99,9 @@ class RewardAdImp(
                                 super.onAdFailedToShowFullScreenContent(p0)
                                 rewardResult = false
                                 isShowing = false
-                                jobTimeOut.cancel()
+                                timeOut?.cancel()
 
-                                action.invoke(rewardResult)
+                                if (!isTimeOut) action.invoke(rewardResult)
 
                                 rewardAdLoader.setWasShowing(rewardModel)
                                 rewardAdLoader.loadAllReward()
@@ -107,9 +110,9 @@ class RewardAdImp(
                             override fun onAdShowedFullScreenContent() {
                                 super.onAdShowedFullScreenContent()
                                 isShowing = true
-                                // Stops the pending timeout so it cannot close the dialog or
+                                // Stops this request's timeout so it cannot close the dialog or
                                 // report false while the ad is visible.
-                                jobTimeOut.cancel()
+                                timeOut?.cancel()
 
                             }
                         }
@@ -128,7 +131,10 @@ class RewardAdImp(
 
                     // No ad is ready, so a loading dialog is shown and the timeout reports false
                     // if nothing arrives.
-                    startTimeOut(action)
+                    timeOut = startTimeOut {
+                        isTimeOut = true
+                        action(it)
+                    }
 
                     dialog = DialogInterLoading(activity)
                     dialog?.show()

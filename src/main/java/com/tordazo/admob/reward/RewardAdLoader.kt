@@ -54,6 +54,7 @@ class RewardAdLoader(val context: Context) {
 			loadReward(it, object : CallBackLoad {
 				override fun isLoaded(rewardModel: RewardModel, status: Boolean) {
 					actionLoad(rewardModel, status)
+					if (rewardModel.gmsId == it.gmsId) listCallBackLoad.remove(this)
 				}
 
 			})
@@ -63,7 +64,7 @@ class RewardAdLoader(val context: Context) {
 	private fun loadReward(rewardModel: RewardModel, callbackParma: CallBackLoad? = null) {
 		Log.d("tagDataAds", "loadReward ${rewardModel.priority} ${rewardModel.gmsId}")
 		if (callbackParma != null) {
-			// Listeners are not removed after firing, so later load results reach them as well.
+			// A listener hears every result until the load it was registered for has one.
 			listCallBackLoad.add(callbackParma)
 		}
 
@@ -106,13 +107,9 @@ class RewardAdLoader(val context: Context) {
 	}
 
 	private fun runCallBackLoading(rewardModel: RewardModel, status: Boolean) {
-		listCallBackLoad.forEach { callBackLoad ->
+		// A copy is walked, as listeners leave the list once their own load has a result.
+		listCallBackLoad.toList().forEach { callBackLoad ->
 			callBackLoad.isLoaded(rewardModel, status)
-		}
-		// Drops the callback at index 10 when present; a shorter list is ignored
-		try {
-			listCallBackLoad.removeAt(10)
-		} catch (e: java.lang.Exception) {
 		}
 	}
 
