@@ -86,8 +86,11 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
         done: () -> Unit,
     ) {
         // Suspends until the current native load either delivers an ad or fails with null.
+        val pending = preloadUnifiedNativeAd
         val ad =
-            preloadUnifiedNativeAd.await()
+            pending.await()
+        // Another slot took this result first and started the next load: waits for that one.
+        if (pending !== preloadUnifiedNativeAd) return createNativeAd(adView, done)
         if (ad != null) {
             populateUnifiedNativeAdView(ad, adView)
             done.invoke()
@@ -149,8 +152,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {
                     super.onAdFailedToLoad(p0)
-                    // The interstitial stays null until loadInter runs again, which happens only
-                    // after a dismissal.
+                    // The interstitial stays null until loadInter runs again: after a dismissal,
+                    // or when a show request finds none.
                     interstitialAd = null
                 }
 
@@ -265,6 +268,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
                     ad.show(activity)
                     true
                 } else {
+                    // The last load failed: asks for an ad for the next request.
+                    loadInter()
                     false
                 }
             }.getOrElse {
@@ -304,6 +309,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
         val rewAd: RewardedAd? = rewardedAd?.await()
         if (rewAd == null) {
             Log.d("CheckRewarded", "rewAd == null")
+            // The load failed: asks for an ad for the next request.
+            loadReward()
             action.invoke(true)
             return
         } else Log.d("CheckRewarded", "rewAd != null")
@@ -392,14 +399,15 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
                                               override fun onAdDismissedFullScreenContent() {
                                                   super.onAdDismissedFullScreenContent()
                                                   // false means an ad was actually shown. Both timeout
-                                                  // and failure report true.
-                                                  action?.invoke(false)
+                                                  // and failure report true; after the timeout has
+                                                  // answered, nothing is reported again.
+                                                  if (start) action?.invoke(false)
                                               }
 
                                               override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                                                   super.onAdFailedToShowFullScreenContent(p0)
                                                   closed.cancel()
-                                                  action?.invoke(true)
+                                                  if (start) action?.invoke(true)
                                               }
 
                                               override fun onAdShowedFullScreenContent() {
@@ -411,7 +419,7 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
                               }
                           })
         } else {
-            if (start) action?.invoke(false)
+            if (start) action?.invoke(true)
         }
     }
 
@@ -431,6 +439,15 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
                     loadInter()
                     adClose.invoke()
                 }
+
+                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                    super.onAdFailedToShowFullScreenContent(p0)
+                    // Not shown: the ad is used all the same, and the caller goes on.
+                    interstitialAd?.fullScreenContentCallback = null
+                    interstitialAd = null
+                    loadInter()
+                    adClose.invoke()
+                }
             }
         } else {
             adClose.invoke()
@@ -445,6 +462,13 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
             interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
+                    interstitialAd?.fullScreenContentCallback = null
+                    interstitialAd = null
+                    loadInter()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                    super.onAdFailedToShowFullScreenContent(p0)
                     interstitialAd?.fullScreenContentCallback = null
                     interstitialAd = null
                     loadInter()
