@@ -191,21 +191,20 @@ class LanguageAdapter(
             val index = languages.indexOfFirst { it.mLangCode == code }
             if (index >= 0) {
                 languages[index].status = status
-                // `index` is a position in `languages`. It matches the adapter position only while
-                // `list` holds every language unfiltered.
-                notifyItemChanged(index)
+                // The row is refreshed at its position in the shown (possibly filtered) `list`.
+                list.indexOf(languages[index]).let { if (it >= 0) notifyItemChanged(it) }
             }
         }
     }
 
     fun updateElementByLanguageModel(languageModel: LangData) {
-        languages.forEachIndexed { index, model ->
+        languages.forEach { model ->
 
             if (languageModel.mLangCode == model.mLangCode) {
                 // `list` and `languages` share the same `LangData` objects, so this status change
-                // also shows in `list`.
+                // also shows in `list`, whose position is the one refreshed.
                 model.status = languageModel.status
-                notifyItemChanged(index)
+                list.indexOf(model).let { if (it >= 0) notifyItemChanged(it) }
             }
         }
     }

@@ -58,6 +58,9 @@ class OfflineLanguagesAdapter(
                     // not shift while the progress bar shows.
                     imgLanguageStatus.visibility = View.INVISIBLE
                     progressDownload.visibility = View.VISIBLE
+                    // A loading row takes no tap; a recycled holder would otherwise keep the
+                    // listener of the language it showed before.
+                    itemView.setOnClickListener(null)
                 }
                 else -> {
                     imgLanguageStatus.visibility = View.VISIBLE

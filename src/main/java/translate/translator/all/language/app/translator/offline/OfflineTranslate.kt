@@ -71,7 +71,7 @@ class OfflineTranslate {
         val downloadTask = TranslateLanguage.fromLanguageTag(newLocaleCode).let {
 
             if (it != null) {
-                TranslateRemoteModel.Builder(newLocaleCode).build().let { jaModel ->
+                TranslateRemoteModel.Builder(it).build().let { jaModel ->
                     RemoteModelManager.getInstance()
                         .download(jaModel, DownloadConditions.Builder().build()).addOnSuccessListener {
                             function(DownloadLanguageStatus.DOWNLOADED)

@@ -1,10 +1,13 @@
 package translate.translator.all.language.app.translator.offline
 
+import android.app.DownloadManager
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +37,8 @@ import translate.translator.all.language.app.texts
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.ui.activities.PremV2Activity
 import translate.translator.all.language.app.ui.dialog.InstructionOfflineDialog
+import translate.translator.all.language.app.ui.fragments.LanguageFragment
+import translate.translator.all.language.app.ui.fragments.currentScreen
 import translate.translator.all.language.app.ui.fragments.openTranslateScreen
 import translate.translator.all.language.app.ui.fragments.tap
 import translate.translator.all.language.app.ui.fragments.text
@@ -135,6 +140,50 @@ class OfflineTranslationTest {
         translate(main, "good morning")
         waitFor("the offline translation") { main.text(R.id.etOutput).isNotEmpty() }
         assertEquals("buenos días", main.text(R.id.etOutput))
+    }
+
+    @Test
+    fun aPackStillDownloadingTakesNoTap() {
+        device(freeMegabytes = 1024)
+        becomePremium()
+        val main = launchToMainMenu()
+        openSettingsOfflineRow(main)
+        pack(main, "Spanish").tap()
+        back(main)
+        back(main)
+        // ML Kit is still fetching the French pack through the DownloadManager
+        val downloads = main.getSystemService(DownloadManager::class.java)
+        val id = downloads.enqueue(DownloadManager.Request(Uri.parse("https://example.com/en_fr.zip")).setTitle("en_fr.zip"))
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_RUNNING)
+        openSettingsOfflineRow(main)
+        // the user scrolls down and back up, so rows are bound again from recycled holders
+        val list = main.findViewById<RecyclerView>(R.id.rv_languages)
+        repeat(30) { list.scrollBy(0, 60) }
+        repeat(30) { list.scrollBy(0, -60) }
+        idle(500)
+        val french = pack(main, "French")
+        assertEquals(View.VISIBLE, french.findViewById<View>(R.id.progress_download).visibility)
+        french.tap()
+        pack(main, "French")
+        assertEquals(listOf("Spanish"), (0 until list.childCount).map { list.getChildAt(it) }.filter { downloaded(it) }.map { texts(it).single() })
+    }
+
+    @Test
+    fun aPackDownloadedFromTheRecentLanguagesShowsInTheSearchedList() {
+        device(freeMegabytes = 1024)
+        becomePremium()
+        val main = launchToMainMenu()
+        main.openTranslateScreen()
+        // Spanish, picked before, is among the recent languages
+        main.findViewById<View>(R.id.btn_second_lang).tap()
+        language(main, "Spanish")!!.tap()
+        main.findViewById<View>(R.id.btn_second_lang).tap()
+        main.findViewById<SearchView>(R.id.et_search).setQuery("spa", false)
+        row(main.findViewById(R.id.rv_top), "Spanish")!!.findViewById<View>(R.id.img_language_status).tap()
+        assertTrue(downloaded(language(main, "Spanish")!!))
+        // a download the view model reports running shows on the searched row too
+        (main.currentScreen() as LanguageFragment).mRecyclerViewAdapter!!.setItemStatus(listOf("es"), RemoteModelStatus.LOADING)
+        assertEquals(View.VISIBLE, language(main, "Spanish")!!.findViewById<View>(R.id.progress_download).visibility)
     }
 
     @Test
