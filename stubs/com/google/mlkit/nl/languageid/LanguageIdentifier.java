@@ -37,6 +37,10 @@ public class LanguageIdentifier {
         });
     }
 
+    /** As ML Kit's client (Closeable): releases the client; the shared detector holds nothing per client. */
+    public void close() {
+    }
+
     // The best language must be more likely than all the others together.
     private static LanguageDetector detector() throws IOException {
         if (detector == null) {

@@ -14,7 +14,6 @@ import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.common.FirebaseVisionImage
-import com.google.firebase.ml.vision.text.FirebaseVisionText
 import com.google.mlkit.nl.languageid.LanguageIdentification
 
 import translate.translator.all.language.app.utils.firebase.Event
@@ -85,9 +84,8 @@ object ImageRecognitionUtil {
 
 
     /**
-     * action gets the full recognized text and a language code, or ("", "") when nothing usable is
-     * found. It can run once per non-empty text block, each time with the whole text. If every
-     * block is empty it never runs.
+     * action runs once, with the full recognized text and a language code, or with ("", "") when
+     * nothing usable is found.
      */
     fun processingResult(
         activity: Activity,
@@ -115,34 +113,30 @@ object ImageRecognitionUtil {
             .addOnSuccessListener { texts ->
                 var lang: String
                 if (texts.textBlocks.size > 0) {
-                    for (block: FirebaseVisionText.TextBlock in texts.textBlocks) {
-                        // The language is detected per block, but texts.text holds all blocks.
-                        if (block.text != "") {
-                            val languageIdentifier = LanguageIdentification.getClient()
-                            languageIdentifier.identifyLanguage(block.text)
-                                .addOnSuccessListener { languageCode ->
-                                    if (languageCode == "und") {
-                                        action("", "")
-                                    } else {
-                                        lang = languageCode
-                                        // "zh" is passed on as "zh-CN".
-                                        if (lang == "zh") {
-                                            lang = "zh-CN"
-                                        }
-                                        action(texts.text, lang)
-                                    }
+                    // The language is detected once, on the whole text (all blocks) that action gets.
+                    val languageIdentifier = LanguageIdentification.getClient()
+                    languageIdentifier.identifyLanguage(texts.text)
+                        .addOnSuccessListener { languageCode ->
+                            if (languageCode == "und") {
+                                action("", "")
+                            } else {
+                                lang = languageCode
+                                // "zh" is passed on as "zh-CN".
+                                if (lang == "zh") {
+                                    lang = "zh-CN"
+                                }
+                                action(texts.text, lang)
+                            }
 
-                                }
-                                .addOnFailureListener {
-                                    // The error message goes into the event name, and the user
-                                    // sees it in a toast.
-                                    Event.sendEvent("recognition_error_" + it.message)
-                                    Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
-                                    action("", "")
-                                }
                         }
-
-                    }
+                        .addOnFailureListener {
+                            // The error message goes into the event name, and the user
+                            // sees it in a toast.
+                            Event.sendEvent("recognition_error_" + it.message)
+                            Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
+                            action("", "")
+                        }
+                        .addOnCompleteListener { languageIdentifier.close() }
                 } else {
                     action("", "")
                 }

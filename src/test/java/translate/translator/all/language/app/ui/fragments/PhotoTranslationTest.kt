@@ -99,6 +99,19 @@ class PhotoTranslationTest {
         assertEquals("buenos días", main.text(R.id.etOutput))
     }
 
+    @Test
+    fun aPhotoWithTwoParagraphsGivesOneResultForItsWholeText() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picture = picture("good morning", "thank you")
+        val results = mutableListOf<Pair<String, String>>()
+        ImageRecognitionUtil.processingResult(activity, CropImage.ActivityResult(picture, picture, null, FloatArray(8), Rect(), 0, Rect(), 1)) { text, language ->
+            results += text to language
+        }
+        waitUntil { results.isNotEmpty() }
+        idle(2000)
+        assertEquals(listOf("good morning\nthank you" to "en"), results)
+    }
+
     // What the job rests on
 
     @Test
@@ -190,12 +203,14 @@ class PhotoTranslationTest {
         return intent
     }
 
-    /** A PNG of black words on white, as a photo of a printed page. */
-    private fun picture(words: String): Uri {
-        val bitmap = Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888)
+    /** A PNG of black words on white, as a photo of a printed page: one paragraph per string. */
+    private fun picture(vararg paragraphs: String): Uri {
+        val bitmap = Bitmap.createBitmap(800, 200 * paragraphs.size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        canvas.drawText(words, 40f, 120f, Paint().apply { color = Color.BLACK; textSize = 64f; isAntiAlias = true })
+        paragraphs.forEachIndexed { i, words ->
+            canvas.drawText(words, 40f, 120f + 200 * i, Paint().apply { color = Color.BLACK; textSize = 64f; isAntiAlias = true })
+        }
         val file = File.createTempFile("crop", ".png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
