@@ -68,4 +68,10 @@ class ServiceVoiceActivity : AppCompatActivity() {
             textToSpRez.launch(mSpeechRecognizerIntent)
         }
     }
+
+    override fun onDestroy() {
+        // The recognizer is made once voiceInput's coroutine has run; it goes with the activity.
+        if (::mSpeechRecognizer.isInitialized) mSpeechRecognizer.destroy()
+        super.onDestroy()
+    }
 }

@@ -144,11 +144,12 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
         // On a display 2400 px tall this places the window at y = 600.
         params.y = height / 4
 
-        // If the overlay cannot be added, onCreate returns here and none of the listeners,
-        // observers or channel collectors below are registered.
+        // If the overlay cannot be added, the service stops itself and onCreate returns here, so
+        // none of the listeners, observers or channel collectors below are registered.
         try {
             windowManager.addView(v, params)
         } catch (e: Exception) {
+            stopSelf()
             return
         }
 

@@ -125,7 +125,8 @@ class TranslateWidgetTest {
 
         click(R.id.btn_voice_input)
         val voiceIntent = shadowOf(controller.get()).nextStartedActivity
-        val voice = Robolectric.buildActivity(ServiceVoiceActivity::class.java, voiceIntent).setup().get()
+        val voiceActivity = Robolectric.buildActivity(ServiceVoiceActivity::class.java, voiceIntent).setup()
+        val voice = voiceActivity.get()
         idle(300)
         val recognizer = shadowOf(voice).nextStartedActivityForResult.intent
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.action)
@@ -137,6 +138,9 @@ class TranslateWidgetTest {
         assertEquals("the house is big", text(R.id.etInput))
         assertEquals("La casa es grande", waitForOutput())
         assertEquals(true, voice.isFinishing)
+        // the finished activity takes its speech recognizer with it
+        voiceActivity.destroy()
+        assertTrue(shadowOf(voice.mSpeechRecognizer).isDestroyed)
     }
 
     @Test
