@@ -95,7 +95,7 @@ class HistoryAdapter(
 
             // Listeners are reassigned on every bind, so a recycled holder never keeps the
             // previous model.
-            itemView.rootView.setOnClickListener { itemClickListener.onItemClick(model) }
+            itemView.setOnClickListener { itemClickListener.onItemClick(model) }
 
             btnSpeakTranslate.setOnClickListener {
                 itemClickListener.onSpeakClick(model)

@@ -19,12 +19,14 @@ fun View.setOnClickListenerGlobalWithProtect(onClick: (View) -> Unit) {
         if (SystemClock.elapsedRealtime() - timestampLastClick < 1000) {
             return@setOnClickListener
         }
-        timestampLastClick = SystemClock.elapsedRealtime()
+        val clickTime = SystemClock.elapsedRealtime()
+        timestampLastClick = clickTime
         onClick.invoke(this)
-        // One second later the shared timestamp is cleared, using a new coroutine scope per click.
+        // One second later the shared timestamp is cleared, using a new coroutine scope per click,
+        // unless a later click has set it since.
         CoroutineScope(Dispatchers.IO + Job()).launch {
             delay(1000)
-            timestampLastClick = 0L
+            if (timestampLastClick == clickTime) timestampLastClick = 0L
         }
     }
 

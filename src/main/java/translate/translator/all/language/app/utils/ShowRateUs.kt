@@ -26,8 +26,7 @@ import translate.translator.all.language.app.utils.firebase.Event
 object ShowRateUs : RatingBar.OnRatingBarChangeListener {
 
     /**
-     * Every dialog shares this value and show() never resets it, so a new dialog starts with the
-     * last rating.
+     * Every dialog shares this value; show() resets it, so a new dialog starts with no rating.
      */
     var rating = 0
 
@@ -57,6 +56,7 @@ object ShowRateUs : RatingBar.OnRatingBarChangeListener {
         // pulse animation on the rating bar
         animateRatingBar(ratingBar)
 
+        rating = 0
         ratingBar.onRatingBarChangeListener = this
 
 

@@ -31,7 +31,8 @@ class OfflineLanguagesViewModel(private val mApplication: Application) :
 
             val lCursor: Cursor = lDownloadManager.query(lQuery)
 
-            while (lCursor.moveToNext()) {
+            // use closes the cursor when the loop ends or throws.
+            lCursor.use { while (lCursor.moveToNext()) {
                 val lDownloadUri =
                     lCursor.getString(lCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TITLE))
 
@@ -42,7 +43,7 @@ class OfflineLanguagesViewModel(private val mApplication: Application) :
                 // For example, a title "en_fr.zip" splits into en, fr, zip and adds "fr"; first()
                 // throws if every part is "en" or "zip".
                 languagesList.add(lang)
-            }
+            } }
 
             // LiveData.value may only be set on the main thread, hence the switch back from IO.
             withContext(Dispatchers.Main) {
