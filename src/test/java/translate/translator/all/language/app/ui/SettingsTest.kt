@@ -13,12 +13,14 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.findNavController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
@@ -26,11 +28,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
+import translate.translator.all.language.app.launchApp
 import translate.translator.all.language.app.passOnboarding
 import translate.translator.all.language.app.screenTexts
 import translate.translator.all.language.app.ui.activities.LoadingActivity
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.widget.TranslateWidgetService
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -153,6 +157,22 @@ class SettingsTest {
         val settings = openSettings().get()
         settings.findViewById<View>(R.id.btn_overlay_translate).performClick()
         idle(500)
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(settings).nextStartedActivity.action)
+        val request = shadowOf(settings).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.action)
+
+        // the user comes back without allowing it: no widget, and the switch is off again
+        shadowOf(settings).receiveResult(request, Activity.RESULT_CANCELED, null)
+        idle(500)
+        val app = shadowOf(settings.application)
+        assertEquals(null, generateSequence { app.nextStartedService }
+            .firstOrNull { it.component?.className == TranslateWidgetService::class.java.name })
+        assertFalse(settings.findViewById<SwitchCompat>(R.id.switch_overlay_translate).isChecked)
+    }
+
+    @Test
+    fun aSavedTraditionalChineseLocaleIsTaiwans() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Locale", Context.MODE_PRIVATE)
+            .edit().putString("current_locale", "zh-tw").commit()
+        assertEquals(Locale.TAIWAN, launchApp().resources.configuration.locales[0])
     }
 }

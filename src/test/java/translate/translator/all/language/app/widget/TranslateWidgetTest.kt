@@ -11,10 +11,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -150,8 +152,13 @@ class TranslateWidgetTest {
         assertTrue(pick.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertEquals(View.GONE, overlay().visibility)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, pick).setup().get()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, pick).setup()
+        val main = mainController.get()
         idle(1000)
+        // the user looks at another app and comes back: still the one language screen
+        mainController.pause().stop().restart().start().resume()
+        idle(500)
+        assertNotEquals(R.id.languageFragment, main.findNavController(R.id.fragment).previousBackStackEntry!!.destination.id)
         main.findViewById<RecyclerView>(R.id.rv_bottom).clickRow("French")
         assertTrue(main.isFinishing)
         idle(500)

@@ -23,10 +23,10 @@ class LoadingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityLoadingBinding.inflate(layoutInflater)
         // Runs before setContentView so the views inflated below pick up strings for the saved
         // locale.
         getLocale()
+        binding = ActivityLoadingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         lifecycleScope.launch {
             // Both coroutines run on lifecycleScope, so they are cancelled if the activity is

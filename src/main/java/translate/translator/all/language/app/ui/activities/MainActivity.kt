@@ -65,7 +65,8 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         ads.get(this)
         super.onResume()
-        // Runs on every resume, and the same intent extra is checked again each time.
+        // Runs on every resume; the intent extra is removed once used, so only the first resume
+        // opens the language screen.
         navigateToLanguages()
     }
 
@@ -78,6 +79,7 @@ class MainActivity : AppCompatActivity() {
                     R.id.languageFragment,
                     bundleOf("languageToChange" to intent.getSerializableExtra(
                         ARG_FROM_SERVICE_TO_LANGUAGE),"languageToChangeIsFromService" to isFromService))
+                intent.removeExtra(ARG_FROM_SERVICE_TO_LANGUAGE)
             }
         }
     }
@@ -92,12 +94,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setLocale(lang: String) {
-        // Both "zh-cn" and "zh-tw" map to Locale.CHINA. Unlike LoadingActivity, Locale.setDefault
-        // is not called here.
+        // "zh-cn" maps to Locale.CHINA and "zh-tw" to Locale.TAIWAN. Unlike LoadingActivity,
+        // Locale.setDefault is not called here.
         val locale = if (lang == "zh-cn") {
             Locale.CHINA
         } else if (lang == "zh-tw") {
-            Locale.CHINA
+            Locale.TAIWAN
         } else {
             Locale(lang)
         }

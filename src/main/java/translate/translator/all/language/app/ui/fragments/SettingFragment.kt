@@ -96,7 +96,7 @@ class SettingFragment : BaseFragment() {
                     } else {
                         // Without overlay permission, this opens the system overlay settings for
                         // this package. resultLauncher continues with the Xiaomi check when the
-                        // user returns.
+                        // user returns with the permission granted.
                         val intent = Intent(
                             Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                             Uri.parse("package:" + requireContext().packageName)
@@ -278,10 +278,15 @@ class SettingFragment : BaseFragment() {
 
     }
 
-    // Returns from the overlay permission screen and continues with the Xiaomi permission check
+    // Returns from the overlay permission screen and, if it was granted, continues with the Xiaomi
+    // permission check; if not, the switch goes back off
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
+        if (!Settings.canDrawOverlays(requireContext())) {
+            binding.switchOverlayTranslate.isChecked = false
+            return@registerForActivityResult
+        }
         XiaomiPermissionRequest(requireContext(), action = { isGranted ->
             if (isGranted) {
                 TranslateWidgetService.start(requireContext())
