@@ -36,4 +36,8 @@ public class Translator {
         }
         return Tasks.call(EXECUTOR, () -> Apertium.translate(text, source, target));
     }
+
+    /** Frees the client; this stand-in holds no model in memory, so there is nothing to free. */
+    public void close() {
+    }
 }

@@ -86,7 +86,7 @@ class MainFragment : BaseFragment() {
                 ) { textFromRecognizer, recognizedLanguageCode ->
                     progressDialog.dismiss()
                     // Both the text and the language code must be non-empty to open the translate
-                    // screen; otherwise only an error toast is shown.
+                    // screen; otherwise only an error toast is shown, while the screen is attached.
                     if (textFromRecognizer != "" && recognizedLanguageCode != "") {
                         // The recognizer answers asynchronously, so the fragment may already be
                         // detached; navigating then would fail.
@@ -99,7 +99,7 @@ class MainFragment : BaseFragment() {
                             )
                         }
                     } else {
-                        requireContext().showToast(R.string.message_error)
+                        context?.showToast(R.string.message_error)
                     }
                 }
             }

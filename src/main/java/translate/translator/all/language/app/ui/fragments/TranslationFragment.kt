@@ -473,14 +473,17 @@ class TranslationFragment : BaseFragment(),
 
             mRecognitionListener = SpeechRecognitionListener()
 
-            // Text passed from the recognizer is translated immediately, and the scan dialog shows
-            // progress until onPostExecute completes it.
+            // Text passed from the recognizer is translated immediately. Online, the scan dialog
+            // shows progress until onPostExecute completes it; offline no task runs to complete
+            // it, so it is not shown.
             if (strB != null) {
                 fromScan = true
                 strL?.let { languageRepository.setSelectedLanguageCodeFrom(it) }
                 binding.etInput.setText(strB)
-                scanProgressDialog = ScanProgressDialog(requireContext())
-                scanProgressDialog!!.show()
+                if (isOnline()) {
+                    scanProgressDialog = ScanProgressDialog(requireContext())
+                    scanProgressDialog!!.show()
+                }
                 convert()
             }
         } catch (ignore: Throwable) {
@@ -500,7 +503,8 @@ class TranslationFragment : BaseFragment(),
         selected_lang = languageRepository.getSelectedLanguageCodeFrom()
         // The recognizer both listens directly and is launched as an activity for a result. If no
         // activity handles the intent, the exception is swallowed and only direct listening
-        // remains.
+        // remains. The previous tap's recognizer is destroyed before a new one is made.
+        if (::mSpeechRecognizer.isInitialized) mSpeechRecognizer.destroy()
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireContext())
         mSpeechRecognizer.setRecognitionListener(mRecognitionListener)
         mRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
@@ -542,7 +546,7 @@ class TranslationFragment : BaseFragment(),
                 thingsYouSaid = data!!.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 val whatyousaid = thingsYouSaid!![0]
                 if (binding.etInput.text.toString().length > 0) {
-                    binding.etInput.setText(binding.etInput.text.toString() + "" + whatyousaid)
+                    binding.etInput.setText(binding.etInput.text.toString() + " " + whatyousaid)
                 } else {
                     binding.etInput.setText(whatyousaid)
                 }
@@ -628,13 +632,8 @@ class TranslationFragment : BaseFragment(),
                 }
 
 
+                // onItemClick also reads the translation aloud when auto-speak is on.
                 onItemClick(outt)
-
-
-                if (isAutoSpeak && spBool) {
-                    translator.selectSpeakTranslateTo()
-                    translator.speak(outt)
-                }
             }
         }
     }

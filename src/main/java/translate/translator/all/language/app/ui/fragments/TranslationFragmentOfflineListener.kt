@@ -39,6 +39,8 @@ class TranslationFragmentOfflineListener(
                         exception
                     )
                 }
+                // Each translation gets its own client, closed when its task ends either way.
+                .addOnCompleteListener { translator.close() }
         } else {
             // need to download lng
             Toast.makeText(fragment.context, fragment.getString(R.string.lng_absent), Toast.LENGTH_SHORT).show()

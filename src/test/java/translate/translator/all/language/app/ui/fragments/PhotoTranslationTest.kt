@@ -2,6 +2,7 @@ package translate.translator.all.language.app.ui.fragments
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -9,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import androidx.navigation.findNavController
@@ -36,7 +38,9 @@ import org.robolectric.shadows.ShadowToast
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
 import translate.translator.all.language.app.launchToMainMenu
+import translate.translator.all.language.app.passOnboarding
 import translate.translator.all.language.app.translator.text.LangJsonParser
+import translate.translator.all.language.app.ui.activities.LoadingActivity
 import translate.translator.all.language.app.ui.activities.MainActivity
 import translate.translator.all.language.app.utils.ImageRecognitionUtil
 import translate.translator.all.language.app.ui.dialog.ScanProgressDialog
@@ -97,6 +101,38 @@ class PhotoTranslationTest {
         assertEquals("good morning", main.text(R.id.etInput))
         assertEquals("English", main.text(R.id.btn_first_lang))
         assertEquals("buenos días", main.text(R.id.etOutput))
+    }
+
+    @Test
+    fun offlineThePhotosTextOpensTheTranslateScreenWithNoScanDialogLeftShowing() {
+        val main = launchToMainMenu()
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        main.findViewById<RecyclerView>(R.id.rv_main_menu).clickRow("Camera translation")
+        crop(main, picture("good morning"))
+        shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val nav = main.findNavController(R.id.fragment)
+        waitFor("the Translate screen") { nav.currentDestination?.id == R.id.translationFragment }
+        idle(2000)
+        assertEquals("good morning", main.text(R.id.etInput))
+        assertEquals(emptyList<Dialog>(), ShadowDialog.getShownDialogs().filter { it is ScanProgressDialog && it.isShowing })
+    }
+
+    @Test
+    fun aPictureWithoutTextRecognizedAfterTheAppIsClosedIsDropped() {
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+        idle(3000)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(loading).nextStartedActivity).setup()
+        val main = controller.get()
+        idle(1000)
+        passOnboarding(main)
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        main.findViewById<RecyclerView>(R.id.rv_main_menu).clickRow("Camera translation")
+        crop(main, picture(""))
+        val scan = ShadowDialog.getLatestDialog()
+        controller.pause().stop().destroy()
+        waitUntil { !scan.isShowing }
+        idle(500)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     // What the job rests on
