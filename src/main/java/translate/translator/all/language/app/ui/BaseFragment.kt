@@ -63,9 +63,9 @@ open class BaseFragment : Fragment() {
     }
 
     fun setEventOnBackPressed(eventName: String) {
-        // No lifecycle owner is passed, so the callback stays on the activity after this fragment
-        // is gone. Each call adds another one, and the last one added handles back.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        // Bound to the view's lifecycle: the callback is removed with the view, so a screen that is
+        // gone never handles back. Of those left, the last one added handles back.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             Event.sendEvent(eventName)
             // On the first screen there is nothing to go back to, and Back leaves the app.
             if (findNavController().previousBackStackEntry == null) requireActivity().finish()

@@ -49,8 +49,8 @@ class SearchEngine(context: Context) : KoinComponent {
         val deferred1 = CompletableDeferred<String>()
         val deferred2 = CompletableDeferred<String>()
 
-        try {
-            scope.launch {
+        scope.launch {
+            try {
                 val fromLang = languageRepository.getSelectedLanguageCodeFrom()
                 val toLang = languageRepository.getSelectedLanguageCodeTo()
 
@@ -69,10 +69,11 @@ class SearchEngine(context: Context) : KoinComponent {
 
                 deferred1.complete(trTextFrom)
                 deferred2.complete(trTextTo)
+            } catch (e: Throwable) {
+                // A failed translation completes both with "--", and the scope stays usable.
+                deferred1.complete("--")
+                deferred2.complete("--")
             }
-        } catch (e: Throwable) {
-            deferred1.complete("--")
-            deferred2.complete("--")
         }
         return Pair(deferred1, deferred2)
     }

@@ -508,6 +508,9 @@ class CameraObjectTranslationFragment : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A view recreated on return from another screen replaces the engine; the old one is
+        // shut down first.
+        searchEngine?.shutdown()
         searchEngine = SearchEngine(requireActivity().applicationContext)
 
         initLangViews()
@@ -515,7 +518,8 @@ class CameraObjectTranslationFragment : BaseFragment(), View.OnClickListener {
         cameraPreviewGraphicOverlay = binding.root.findViewById<GraphicOverlay>(R.id.camera_preview_graphic_overlay).apply {
                 setOnClickListener(this@CameraObjectTranslationFragment)
                 // The camera source is bound to the overlay and created once per view creation.
-                // onDestroy releases it.
+                // The previous view's source is released here, the last one in onDestroy.
+                cameraSource?.release()
                 cameraSource = CameraSource(this)
             }
         bottomPromptChip = binding.root.findViewById(R.id.bottom_prompt_chip)
@@ -540,7 +544,7 @@ class CameraObjectTranslationFragment : BaseFragment(), View.OnClickListener {
 
         // Back first hides an open result sheet and only leaves the screen when the sheet is
         // already hidden.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
                 findNavController().popBackStack()
             } else {

@@ -19,6 +19,7 @@ import org.koin.android.ext.android.inject
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.adapter.RvAdapterChat
 import translate.translator.all.language.app.databinding.FragmentConversationBinding
+import translate.translator.all.language.app.ext.showToast
 import translate.translator.all.language.app.translator.language.LanguageRepository
 import translate.translator.all.language.app.translator.language.LanguageToChange
 import translate.translator.all.language.app.translator.text.LangJsonParser
@@ -165,13 +166,14 @@ class ConversationFragment: BaseFragment() {
 
         mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now...")
 
-        // If no activity handles the recognition intent, the error is only logged and no result
-        // ever arrives.
+        // If no activity handles the recognition intent, the error is logged and shown in a toast,
+        // and no result ever arrives.
         try {
             startActivityForResult(mSpeechRecognizerIntent, code)
 
         } catch (e: Exception) {
             Log.e("SDFGHTBB", e.toString())
+            requireContext().showToast(R.string.message_error)
         }
     }
 
@@ -190,12 +192,12 @@ class ConversationFragment: BaseFragment() {
                             text, languageRepository.getSelectedLanguageCodeFrom(),
                             languageRepository.getSelectedLanguageCodeTo()
                         )
-                        // The stored and spoken translation has the dictionary part removed. A
-                        // null recognised text is stored as "".
-                        rvAdapterChat.item.add(LeftData(0, text ?: "", getTextFromVoice(parsed)))
-                        // Adapter notification, text-to-speech and scrolling touch views, so they
-                        // run on Main.
+                        // The adapter's list, its notification, text-to-speech and scrolling
+                        // touch views, so they run on Main.
                         withContext(Dispatchers.Main) {
+                            // The stored and spoken translation has the dictionary part removed. A
+                            // null recognised text is stored as "".
+                            rvAdapterChat.item.add(LeftData(0, text ?: "", getTextFromVoice(parsed)))
                             rvAdapterChat.notifyDataSetChanged()
 
                             // The left side is recognised in the "from" language and translated
@@ -220,8 +222,8 @@ class ConversationFragment: BaseFragment() {
                             text, languageRepository.getSelectedLanguageCodeTo(),
                             languageRepository.getSelectedLanguageCodeFrom()
                         )
-                        rvAdapterChat.item.add(RightData(0, text ?: "", getTextFromVoice(parsed)))
                         withContext(Dispatchers.Main) {
+                            rvAdapterChat.item.add(RightData(0, text ?: "", getTextFromVoice(parsed)))
                             rvAdapterChat.notifyDataSetChanged()
                             // The right side mirrors the left. Recognition and translation run
                             // to→from, so playback uses the "from" voice.

@@ -140,9 +140,9 @@ class LanguageFragment : BaseFragment() {
     }
 
     private fun displayLanguageList() {
-        binding.rvBottom.hasFixedSize()
+        binding.rvBottom.setHasFixedSize(true)
         binding.rvBottom.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvTop.hasFixedSize()
+        binding.rvTop.setHasFixedSize(true)
         binding.rvTop.layoutManager = LinearLayoutManager(requireContext())
         // The SearchView's internal icons are reached through their appcompat ids so they can be
         // tinted to match the theme.

@@ -2,6 +2,7 @@ package translate.translator.all.language.app.ui.fragments
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.speech.RecognizerIntent
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -19,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.idle
@@ -75,6 +77,17 @@ class ConversationTest {
     }
 
     // What the job rests on
+
+    @Test
+    fun theBubbleJoinsTheListOnTheMainThreadWithItsNotification() {
+        val screen = openConversation(from = "en", to = "es")
+        speak(screen.requireView().findViewById(R.id.btn_speak_left), "good morning")
+        ShadowLooper.idleMainLooper()
+        // the translation comes back off the main thread, which is left to run the rest
+        repeat(600) { if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(50) }
+        assertEquals(0, chat(screen).adapter!!.itemCount)
+        waitForBubbles(screen, 1)
+    }
 
     @Test
     fun aCancelledRecognitionAddsNothing() {
