@@ -632,8 +632,13 @@ class TranslationFragment : BaseFragment(),
                 }
 
 
-                // onItemClick also reads the translation aloud when auto-speak is on.
                 onItemClick(outt)
+
+
+                if (isAutoSpeak && spBool) {
+                    translator.selectSpeakTranslateTo()
+                    translator.speak(outt)
+                }
             }
         }
     }
