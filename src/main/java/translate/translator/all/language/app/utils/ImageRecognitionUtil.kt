@@ -14,6 +14,7 @@ import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.common.FirebaseVisionImage
+import com.google.firebase.ml.vision.text.FirebaseVisionText
 import com.google.mlkit.nl.languageid.LanguageIdentification
 
 import translate.translator.all.language.app.utils.firebase.Event
@@ -84,8 +85,8 @@ object ImageRecognitionUtil {
 
 
     /**
-     * action runs once, with the full recognized text and a language code, or with ("", "") when
-     * nothing usable is found.
+     * action runs at most once: with the full recognized text and a language code, or with ("", "")
+     * when nothing usable is found. If every block is empty it never runs.
      */
     fun processingResult(
         activity: Activity,
@@ -113,30 +114,37 @@ object ImageRecognitionUtil {
             .addOnSuccessListener { texts ->
                 var lang: String
                 if (texts.textBlocks.size > 0) {
-                    // The language is detected once, on the whole text (all blocks) that action gets.
-                    val languageIdentifier = LanguageIdentification.getClient()
-                    languageIdentifier.identifyLanguage(texts.text)
-                        .addOnSuccessListener { languageCode ->
-                            if (languageCode == "und") {
-                                action("", "")
-                            } else {
-                                lang = languageCode
-                                // "zh" is passed on as "zh-CN".
-                                if (lang == "zh") {
-                                    lang = "zh-CN"
-                                }
-                                action(texts.text, lang)
-                            }
+                    for (block: FirebaseVisionText.TextBlock in texts.textBlocks) {
+                        // At the first non-empty block the language is detected once, on texts.text,
+                        // the whole text (all blocks) that action gets.
+                        if (block.text != "") {
+                            val languageIdentifier = LanguageIdentification.getClient()
+                            languageIdentifier.identifyLanguage(texts.text)
+                                .addOnSuccessListener { languageCode ->
+                                    if (languageCode == "und") {
+                                        action("", "")
+                                    } else {
+                                        lang = languageCode
+                                        // "zh" is passed on as "zh-CN".
+                                        if (lang == "zh") {
+                                            lang = "zh-CN"
+                                        }
+                                        action(texts.text, lang)
+                                    }
 
+                                }
+                                .addOnFailureListener {
+                                    // The error message goes into the event name, and the user
+                                    // sees it in a toast.
+                                    Event.sendEvent("recognition_error_" + it.message)
+                                    Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
+                                    action("", "")
+                                }
+                                .addOnCompleteListener { languageIdentifier.close() }
+                            break
                         }
-                        .addOnFailureListener {
-                            // The error message goes into the event name, and the user
-                            // sees it in a toast.
-                            Event.sendEvent("recognition_error_" + it.message)
-                            Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
-                            action("", "")
-                        }
-                        .addOnCompleteListener { languageIdentifier.close() }
+
+                    }
                 } else {
                     action("", "")
                 }

@@ -183,6 +183,7 @@ class OfflineTranslationTest {
         assertTrue(downloaded(language(main, "Spanish")!!))
         // a download the view model reports running shows on the searched row too
         (main.currentScreen() as LanguageFragment).mRecyclerViewAdapter!!.setItemStatus(listOf("es"), RemoteModelStatus.LOADING)
+        idle(100) // the list has a fixed size: its rows are refreshed on the next frame
         assertEquals(View.VISIBLE, language(main, "Spanish")!!.findViewById<View>(R.id.progress_download).visibility)
     }
 
