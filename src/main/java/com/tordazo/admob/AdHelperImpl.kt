@@ -133,8 +133,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
     /**
      * Converts dp to px with the system density. For example, 150 at density 3.0 gives 450.
      */
-    private fun getPx(px: Int) =
-        (px * Resources.getSystem().displayMetrics.density).toInt()
+    private fun getPx(dp: Int) =
+        (dp * Resources.getSystem().displayMetrics.density).toInt()
 
     private fun initAdEvents() {
         scope.launch {
@@ -257,9 +257,9 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
 
     private suspend fun requestNewInterstitial(
         activity: Activity,
-        proc: Int,
+        probability: Int,
     ): Boolean {
-        val showAd = showAd(proc)
+        val showAd = showAd(probability)
         return if (showAd) {
             // Any exception thrown by show counts as not shown.
             kotlin.runCatching {
@@ -296,8 +296,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
 
     override suspend fun requestReward(activity: Activity, action: (Boolean) -> Unit) {
         Log.d("CheckRewarded", "requestReward")
-        var rewardRez = false
-        Log.d("CheckRewarded", "rewardRez: $rewardRez")
+        var rewardResult = false
+        Log.d("CheckRewarded", "rewardResult: $rewardResult")
         // With no rewarded ad available, the caller receives true, so the reward is granted
         // without a view.
         if (rewardedAd == null) {
@@ -319,7 +319,7 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
                 super.onAdDismissedFullScreenContent()
                 Log.d("CheckRewarded", "onAdDismissedFullScreenContent")
                 // Reports true only if the earned-reward callback ran before dismissal.
-                action.invoke(rewardRez)
+                action.invoke(rewardResult)
             }
 
             override fun onAdFailedToShowFullScreenContent(p0: AdError) {
@@ -340,7 +340,7 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
 
         rewAd.show(activity) {
             Log.d("CheckRewarded", "rewAd.show")
-            rewardRez = true
+            rewardResult = true
         }
         // Returns before the ad is dismissed. The result arrives only through action.
         Log.d("CheckRewarded", "requestReward end")
@@ -352,8 +352,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
             else -> {
                 // nextInt(100) yields 0..99, so frequency 10 passes 11 of 100 values. A frequency
                 // of 99 or more always passes, and a negative one never does.
-                val showByProc = Random().nextInt(100) <= frequency
-                if (showByProc) isOnline() else false
+                val showByProbability = Random().nextInt(100) <= frequency
+                if (showByProbability) isOnline() else false
             }
         }
     }
@@ -368,14 +368,14 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
         }
     }
 
-    override suspend fun showInterWhenLoaded(mActivity: Activity, action: ((Boolean) -> Unit)?) {
+    override suspend fun showInterWhenLoaded(activity: Activity, action: ((Boolean) -> Unit)?) {
         // A child scope with its own Job, so the timeout can be cancelled independently.
-        val launchInt = CoroutineScope(coroutineContext + Job())
+        val timeoutScope = CoroutineScope(coroutineContext + Job())
         var start = true
         val showAd = showAd(0)
         if (showAd) {
             // Stops waiting for the ad after six seconds.
-            val closed = launchInt.launch {
+            val timeout = timeoutScope.launch {
                 // After six seconds the caller gets true, and start is set to false, so an ad that
                 // loads later is not shown and a later failure does not call action again.
                 delay(6000L)
@@ -387,14 +387,14 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
                           AdRequest.Builder().build(),
                           object : InterstitialAdLoadCallback() {
                               override fun onAdFailedToLoad(adError: LoadAdError) {
-                                  closed.cancel()
+                                  timeout.cancel()
                                   if (start) action?.invoke(true)
                               }
 
                               override fun onAdLoaded(interstitialAd: InterstitialAd) {
                                   if (start)
                                       interstitialAd.run {
-                                          show(mActivity)
+                                          show(activity)
                                           fullScreenContentCallback = object : FullScreenContentCallback() {
                                               override fun onAdDismissedFullScreenContent() {
                                                   super.onAdDismissedFullScreenContent()
@@ -406,12 +406,12 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
 
                                               override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                                                   super.onAdFailedToShowFullScreenContent(p0)
-                                                  closed.cancel()
+                                                  timeout.cancel()
                                                   if (start) action?.invoke(true)
                                               }
 
                                               override fun onAdShowedFullScreenContent() {
-                                                  closed.cancel()
+                                                  timeout.cancel()
                                                   super.onAdShowedFullScreenContent()
                                               }
                                           }
@@ -424,12 +424,12 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
     }
 
     override suspend fun showInterstitial(
-        mActivity: Activity,
+        activity: Activity,
         probability: Int,
         adClose: () -> Unit,
     ) {
-        val showInt = requestNewInterstitial(mActivity, probability)
-        if (showInt) {
+        val shown = requestNewInterstitial(activity, probability)
+        if (shown) {
             interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
@@ -457,8 +457,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
     override suspend fun showInterstitial(activity: Activity) {
         // With probability 100 the random check always passes, so only connectivity and a loaded
         // ad decide.
-        val showInt = requestNewInterstitial(activity, 100)
-        if (showInt) {
+        val shown = requestNewInterstitial(activity, 100)
+        if (shown) {
             interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
@@ -479,8 +479,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
 
     override suspend fun showNative(view: FrameLayout, show: Boolean?, small: Boolean) {
         // An explicit show value overrides the connectivity check.
-        val ignBool = show ?: showAd()
-        if (!ignBool) {
+        val showAllowed = show ?: showAd()
+        if (!showAllowed) {
             view.isVisible = false
             return
         }
@@ -501,8 +501,8 @@ internal class AdHelperImpl(internal val context: Context) : AdHelper {
 
     @SuppressLint("InflateParams")
     override suspend fun showNativeWithFixedSize(view: FrameLayout, show: Boolean?, size: Int) {
-        val ignBool = show ?: showAd()
-        if (!ignBool) {
+        val showAllowed = show ?: showAd()
+        if (!showAllowed) {
             view.isVisible = false
             return
         }

@@ -9,9 +9,9 @@ class PrefUtils(val context: Context) {
          * This prefix goes on the file name and keys so they stay apart from other preference
          * sets.
          */
-        private const val BuildConfig = "com.aviapp.ads.translator.copy.5"
-        private const val PREF_NAME = BuildConfig + "shared_prefName_module_ads"
-        private const val KEY_AD_INTERVAL = BuildConfig + "KEY_AD_INTERVAL"
+        private const val KEY_PREFIX = "com.aviapp.ads.translator.copy.5"
+        private const val PREF_NAME = KEY_PREFIX + "shared_prefName_module_ads"
+        private const val KEY_AD_INTERVAL = KEY_PREFIX + "KEY_AD_INTERVAL"
     }
 
     private val preferences: SharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
