@@ -18,7 +18,6 @@ import com.tordazo.admob.model.Screen
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -121,10 +120,8 @@ class NativeAdUnitImp (val context: Context) : NativeAdUnit {
                 // The view is filled later, in a new Main-thread coroutine, so showNative can
                 // return before the ad appears in the frame.
                 CoroutineScope(Dispatchers.Main + Job()).launch {
-                    val nativeDef = CompletableDeferred<NativeAd?>()
                     nativeAdList.add(nativeModel.nativeAd)
-                    nativeDef.complete(nativeAdList.last())
-                    val ad = nativeDef.await()
+                    val ad = nativeAdList.last()
                     if (ad != null) {
                         destroyNative(nativeModel)
                         Log.d("tagDataAdsRelease", "populateUnifiedNativeAdView ${nativeModel.gmsId}")
