@@ -8,11 +8,10 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * The app's web translation client. Its three names ([translate], [parse], [m3911a]) are one job:
- * translate text from one language code to another and answer the translation, followed, when
- * the service sends dictionary entries, by `"\n\n###dict\n"` and one entry per line. Any failure
- * (no server set, no network, an error answer) answers an empty string, which every caller treats
- * as "no translation".
+ * The app's web translation client: [translate] takes text from one language code to another and
+ * answers the translation, followed, when the service sends dictionary entries, by
+ * `"\n\n###dict\n"` and one entry per line. Any failure (no server set, no network, an error
+ * answer) answers an empty string, which every caller treats as "no translation".
  *
  * The calls block; callers run them off the main thread.
  *
@@ -48,10 +47,6 @@ object LangJsonParser {
             ""
         }
     }
-
-    fun parse(text: String?, from: String?, to: String?): String = translate(text, from, to)
-
-    fun m3911a(text: String?, from: String?, to: String?): String = translate(text, from, to)
 
     private fun request(text: String, from: String, to: String): JsonObject {
         val baseUrl = System.getProperty(SERVER_URL_PROPERTY)

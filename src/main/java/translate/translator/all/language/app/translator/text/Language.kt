@@ -10,7 +10,7 @@ object Language {
      * after the last sentence (or line) that fits, else at the last space that fits, else it is
      * cut at [size]. Chunks are trimmed and never empty; null or blank text gives no chunk.
      */
-    fun mLangList(text: String?, size: Int): List<String> {
+    fun splitIntoChunks(text: String?, size: Int): List<String> {
         val chunks = ArrayList<String>()
         var rest = text?.trim().orEmpty()
         while (rest.length > size) {

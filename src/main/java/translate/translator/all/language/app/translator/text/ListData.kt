@@ -8,5 +8,5 @@ package translate.translator.all.language.app.translator.text
 class ListData(private val word: String, language: String?) {
 
     /** The word as the list shows it and hands back when it is chosen. */
-    fun m3893b(): String = word.trim()
+    fun getWord(): String = word.trim()
 }

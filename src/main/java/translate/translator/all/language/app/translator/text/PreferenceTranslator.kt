@@ -12,16 +12,16 @@ class PreferenceTranslator private constructor(context: Context) {
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
     /** Whether Enter in the input field starts a translation (on unless set otherwise). */
-    fun m3953e(): Boolean = preferences.getBoolean(KEY_ENTER_TRANSLATES, true)
+    fun isEnterTranslates(): Boolean = preferences.getBoolean(KEY_ENTER_TRANSLATES, true)
 
     /** Text size, in sp, of the input and output fields. */
-    fun m3954f(): Float = preferences.getFloat(KEY_FONT_SIZE, DEFAULT_FONT_SIZE)
+    fun getFontSize(): Float = preferences.getFloat(KEY_FONT_SIZE, DEFAULT_FONT_SIZE)
 
     /** The translate mode: 0 translates from the first language to the second, 1 the reverse. */
-    fun m3955g(): Int = preferences.getInt(KEY_LANG_MODE, 0)
+    fun getLangMode(): Int = preferences.getInt(KEY_LANG_MODE, 0)
 
-    /** Stores the translate mode read by [m3955g]. */
-    fun m3948b(mode: Int) {
+    /** Stores the translate mode read by [getLangMode]. */
+    fun setLangMode(mode: Int) {
         preferences.edit().putInt(KEY_LANG_MODE, mode).apply()
     }
 

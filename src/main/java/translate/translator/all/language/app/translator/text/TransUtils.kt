@@ -7,7 +7,7 @@ import android.widget.EditText
 object TransUtils {
 
     /** Hides the soft keyboard shown for [editText] (called as a translation starts). */
-    fun m3921a(context: Context, editText: EditText) {
+    fun hideKeyboard(context: Context, editText: EditText) {
         val inputManager =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(editText.windowToken, 0)

@@ -30,16 +30,16 @@ class MainActivity : AppCompatActivity() {
         if (isFromService){
             finish()
         } else {
-            val myLocale = getSharedPreferences("SharedPref", MODE_PRIVATE)
-            val firstL = myLocale.getBoolean("firstL", false)
+            val sharedPref = getSharedPreferences("SharedPref", MODE_PRIVATE)
+            val rateUsShown = sharedPref.getBoolean("firstL", false)
             val navHostFragment = supportFragmentManager.findFragmentById(R.id.fragment)
 
             val child = navHostFragment?.childFragmentManager?.fragments?.get(0)
 
             // The rating prompt shows once. The flag is saved before showing, so this back press
             // stays on MainFragment and later presses go back normally.
-            if (child is MainFragment && !firstL) {
-                myLocale.edit().putBoolean("firstL", true).apply()
+            if (child is MainFragment && !rateUsShown) {
+                sharedPref.edit().putBoolean("firstL", true).apply()
                 ShowRateUs.show(this, true, child)
             } else super.onBackPressed()
         }
@@ -116,6 +116,6 @@ class MainActivity : AppCompatActivity() {
     companion object{
         const val ARG_FROM_SERVICE_TO_LANGUAGE = "argFromServiceToLanguage"
         @JvmField
-        var PAY_REZ = 10080
+        var PAY_REQUEST_CODE = 10080
     }
 }

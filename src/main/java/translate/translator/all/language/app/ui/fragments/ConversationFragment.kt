@@ -149,7 +149,7 @@ class ConversationFragment: BaseFragment() {
     private fun voiceInput(code: Int, left: Boolean) {
         // The left button listens in the "from" language and the right button listens in the "to"
         // language.
-        val l = if(left) {
+        val languageCode = if(left) {
             languageRepository.getSelectedLanguageCodeFrom()
         } else {
             languageRepository.getSelectedLanguageCodeTo()
@@ -157,7 +157,7 @@ class ConversationFragment: BaseFragment() {
 
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireContext())
         val mSpeechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-        mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, l)
+        mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCode)
 
         mSpeechRecognizerIntent.putExtra(
             RecognizerIntent.EXTRA_CALLING_PACKAGE,
@@ -188,7 +188,7 @@ class ConversationFragment: BaseFragment() {
                     val text: String? = results[0]
                     // Parsing runs on the IO dispatcher, away from the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val parsed = LangJsonParser.parse(
+                        val parsed = LangJsonParser.translate(
                             text, languageRepository.getSelectedLanguageCodeFrom(),
                             languageRepository.getSelectedLanguageCodeTo()
                         )
@@ -218,7 +218,7 @@ class ConversationFragment: BaseFragment() {
                 if (results != null) {
                     val text: String? = results[0]
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val parsed = LangJsonParser.parse(
+                        val parsed = LangJsonParser.translate(
                             text, languageRepository.getSelectedLanguageCodeTo(),
                             languageRepository.getSelectedLanguageCodeFrom()
                         )

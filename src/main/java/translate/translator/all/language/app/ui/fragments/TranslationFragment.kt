@@ -89,8 +89,8 @@ class TranslationFragment : BaseFragment(),
     private var langList: Array<String>? = null
     var speech_lag1: String? = null
     var speech_lag2: String? = null
-    private var strL: String? = null
-    private var strB: String? = null
+    private var recognizedLanguageCode: String? = null
+    private var textFromRecognizer: String? = null
     var langMode: Int = 0
     private var fromScan = false
     var spBool = true
@@ -205,8 +205,8 @@ class TranslationFragment : BaseFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            strL = requireArguments().getString(ARG_RECOGNIZED_LANGUAGE_CODE)
-            strB = requireArguments().getString(ARG_TEXT_FROM_RECOGNIZER)
+            recognizedLanguageCode = requireArguments().getString(ARG_RECOGNIZED_LANGUAGE_CODE)
+            textFromRecognizer = requireArguments().getString(ARG_TEXT_FROM_RECOGNIZER)
         }
     }
 
@@ -332,9 +332,9 @@ class TranslationFragment : BaseFragment(),
         binding.etInput.setOnKeyListener { v, keyCode, event ->
             val preferenceTranslator: PreferenceTranslator =
                 PreferenceTranslator.getInstance(requireActivity())
-            // Enter is handled only when m3953e() is true. Key-down Enter is consumed even on
+            // Enter is handled only when isEnterTranslates() is true. Key-down Enter is consumed even on
             // empty input, so no newline is inserted.
-            if (preferenceTranslator.m3953e()
+            if (preferenceTranslator.isEnterTranslates()
                 && event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 if (binding.etInput.text.toString().isNotEmpty()) {
@@ -433,7 +433,7 @@ class TranslationFragment : BaseFragment(),
 
         langMode = PreferenceTranslator.getInstance(
             requireActivity()
-        ).m3955g()
+        ).getLangMode()
 
         input_manager =
             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -448,7 +448,7 @@ class TranslationFragment : BaseFragment(),
             val fontSizeString =
                 PreferenceTranslator.getInstance(
                     requireActivity()
-                ).m3954f()
+                ).getFontSize()
 
             binding.etInput.textSize = fontSizeString
             binding.etOutput.textSize = fontSizeString
@@ -461,11 +461,11 @@ class TranslationFragment : BaseFragment(),
                     showTranslation(translation)
                     val langm = bundle.getString("taal")
                     // The "taal" extra must hold an integer string. It becomes the translate mode
-                    // and is persisted through m3948b.
+                    // and is persisted through setLangMode.
                     langMode = langm!!.toInt()
                     PreferenceTranslator.getInstance(
                         requireActivity()
-                    ).m3948b(langMode)
+                    ).setLangMode(langMode)
                 }
             }
             restoreInputState(savedInstanceState)
@@ -476,10 +476,10 @@ class TranslationFragment : BaseFragment(),
             // Text passed from the recognizer is translated immediately. Online, the scan dialog
             // shows progress until onPostExecute completes it; offline no task runs to complete
             // it, so it is not shown.
-            if (strB != null) {
+            if (textFromRecognizer != null) {
                 fromScan = true
-                strL?.let { languageRepository.setSelectedLanguageCodeFrom(it) }
-                binding.etInput.setText(strB)
+                recognizedLanguageCode?.let { languageRepository.setSelectedLanguageCodeFrom(it) }
+                binding.etInput.setText(textFromRecognizer)
                 if (isOnline()) {
                     scanProgressDialog = ScanProgressDialog(requireContext())
                     scanProgressDialog!!.show()
@@ -523,7 +523,7 @@ class TranslationFragment : BaseFragment(),
         super.onActivityResult(requestCode, resultCode, data)
         // Coming back from the payment screen restarts MainActivity in a fresh task, clearing the
         // current back stack.
-        if (requestCode == MainActivity.Companion.PAY_REZ) {
+        if (requestCode == MainActivity.Companion.PAY_REQUEST_CODE) {
             val intent = Intent(requireContext(), MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
@@ -587,23 +587,23 @@ class TranslationFragment : BaseFragment(),
      */
     fun showTranslation(strTxt: String?) {
         var strTxt = strTxt
-        val lagSpinnerItem: String? = if (langMode == 1) speech_lag1 else speech_lag2
+        val wordLanguage: String? = if (langMode == 1) speech_lag1 else speech_lag2
         if (strTxt != null && strTxt.length > 0) {
             // A "\n\n###dict" marker separates the main translation from dictionary entries, one
             // per line. For "cat\n\n###dict\nfeline\nkitty" the list becomes the main text plus
             // two entries, each wrapped through ListData.
-            val UnitedStr = strTxt.split("\n\n###dict").toTypedArray()
-            if (UnitedStr.size > 1) {
+            val translationParts = strTxt.split("\n\n###dict").toTypedArray()
+            if (translationParts.size > 1) {
                 if (isAutoSpeak) {
                     translator.selectSpeakTranslateTo()
-                    translator.speak(UnitedStr[0])
-                    onItemClick(UnitedStr[0])
+                    translator.speak(translationParts[0])
+                    onItemClick(translationParts[0])
                 } else {
                     val words: MutableList<String> = java.util.ArrayList()
-                    words.add(ListData(UnitedStr[0], lagSpinnerItem).m3893b())
-                    val wordsArray = UnitedStr[1].split("\n").toTypedArray()
+                    words.add(ListData(translationParts[0], wordLanguage).getWord())
+                    val wordsArray = translationParts[1].split("\n").toTypedArray()
                     for (word in wordsArray) {
-                        words.add(ListData(word, lagSpinnerItem).m3893b())
+                        words.add(ListData(word, wordLanguage).getWord())
                     }
 
                     wordArray = words
@@ -644,12 +644,12 @@ class TranslationFragment : BaseFragment(),
     }
 
     inner class TranslatorExecution(
-        translatorActivity: TranslationFragment
+        fragment: TranslationFragment
     ) :
         AsyncTask<Void, String?, Boolean>() {
 
         private val fragmentRef: WeakReference<TranslationFragment?> =
-            WeakReference(translatorActivity)
+            WeakReference(fragment)
 
         private var textToSpeak: String = ""
         private var srcLang: String? = null
@@ -660,7 +660,7 @@ class TranslationFragment : BaseFragment(),
 
         override fun onPreExecute() {
             val fragment = fragmentRef.get()!!
-            TransUtils.m3921a(fragment.requireContext(), binding.etInput)
+            TransUtils.hideKeyboard(fragment.requireContext(), binding.etInput)
             inputText = binding.etInput.text.toString()
             // When the scan dialog is showing, it acts as the progress indicator, so the inline
             // progress bar stays hidden.
@@ -698,14 +698,14 @@ class TranslationFragment : BaseFragment(),
             var success = true
             var separatedSomething = false
 
-            // Language.mLangList splits the input using 300 as its size argument. Each chunk only
+            // Language.splitIntoChunks splits the input using 300 as its size argument. Each chunk only
             // gates progress: a non-empty chunk result publishes a translation of the whole
             // inputText, and every published value replaces textToSpeak, so only the last one
             // reaches the screen.
-            val stringListData = Language.mLangList(inputText, 300)
+            val stringListData = Language.splitIntoChunks(inputText, 300)
 
             for (chunk in stringListData) {
-                val result = LangJsonParser.m3911a(
+                val result = LangJsonParser.translate(
                     chunk,
                     dstLang,
                     srcLang 
@@ -717,7 +717,7 @@ class TranslationFragment : BaseFragment(),
                         break
                     } else {
                         separatedSomething = true
-                        publishProgress(LangJsonParser.m3911a(inputText, dstLang, srcLang))
+                        publishProgress(LangJsonParser.translate(inputText, dstLang, srcLang))
                     }
                     Log.d("SLDFHSOI", "!!! $chunk")
                 }
@@ -809,7 +809,7 @@ class TranslationFragment : BaseFragment(),
         langMode = 0
         PreferenceTranslator.getInstance(
             requireContext()
-        ).m3948b(langMode)
+        ).setLangMode(langMode)
         if (binding.etInput.text.toString().isNotEmpty()) {
             startTranslateTask()
         }

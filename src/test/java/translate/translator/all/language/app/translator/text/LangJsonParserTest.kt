@@ -42,7 +42,7 @@ class LangJsonParserTest {
     fun dictionaryAnswerFollowsTheMarkerOnePerLine() {
         answer(200, """{"translation":"gato","dictionary":["felino","minino"]}""")
 
-        val result = LangJsonParser.m3911a("cat", "en", "es")
+        val result = LangJsonParser.translate("cat", "en", "es")
 
         assertEquals("gato\n\n###dict\nfelino\nminino", result)
         assertEquals("text=cat&source=en&target=es", request)
@@ -59,11 +59,11 @@ class LangJsonParserTest {
     @Test
     fun errorAnswersGiveAnEmptyResult() {
         answer(400, """{"error":"Language pair en-xx is not available"}""")
-        assertEquals("", LangJsonParser.parse("cat", "en", "xx"))
+        assertEquals("", LangJsonParser.translate("cat", "en", "xx"))
 
         answerServer?.stop(0)
         answer(200, """{"error":"busy"}""")
-        assertEquals("", LangJsonParser.parse("cat", "en", "es"))
+        assertEquals("", LangJsonParser.translate("cat", "en", "es"))
     }
 
     @Test
@@ -77,10 +77,10 @@ class LangJsonParserTest {
         translationServer = server
         System.setProperty(LangJsonParser.SERVER_URL_PROPERTY, server.url)
 
-        assertEquals("Buenos días", LangJsonParser.m3911a("Good morning", "en", "es"))
-        val word = LangJsonParser.m3911a("house", "en", "es").split("\n\n###dict")
+        assertEquals("Buenos días", LangJsonParser.translate("Good morning", "en", "es"))
+        val word = LangJsonParser.translate("house", "en", "es").split("\n\n###dict")
         assertEquals(2, word.size)
         assertTrue(word[1].split("\n").contains("cámara"))
-        assertEquals("", LangJsonParser.m3911a("Good morning", "en", "fr"))
+        assertEquals("", LangJsonParser.translate("Good morning", "en", "fr"))
     }
 }

@@ -8,9 +8,9 @@ class LanguageTest {
 
     @Test
     fun shortTextIsOneChunkAndBlankTextNone() {
-        assertEquals(listOf("Good morning."), Language.mLangList(" Good morning. ", 300))
-        assertEquals(emptyList<String>(), Language.mLangList("  ", 300))
-        assertEquals(emptyList<String>(), Language.mLangList(null, 300))
+        assertEquals(listOf("Good morning."), Language.splitIntoChunks(" Good morning. ", 300))
+        assertEquals(emptyList<String>(), Language.splitIntoChunks("  ", 300))
+        assertEquals(emptyList<String>(), Language.splitIntoChunks(null, 300))
     }
 
     @Test
@@ -18,7 +18,7 @@ class LanguageTest {
         val sentence = "This sentence has exactly fifty characters in it. "
         val text = sentence.repeat(13).trim()
 
-        val chunks = Language.mLangList(text, 300)
+        val chunks = Language.splitIntoChunks(text, 300)
 
         assertEquals(listOf(6, 6, 1), chunks.map { it.split(". ").size })
         assertTrue(chunks.all { it.length <= 300 && it.endsWith(".") })
@@ -29,7 +29,7 @@ class LanguageTest {
     fun textWithoutSentencesIsSplitBetweenWords() {
         val text = (1..120).joinToString(" ") { "word$it" }
 
-        val chunks = Language.mLangList(text, 300)
+        val chunks = Language.splitIntoChunks(text, 300)
 
         assertTrue(chunks.size > 1)
         assertTrue(chunks.all { it.length <= 300 })
@@ -38,7 +38,7 @@ class LanguageTest {
 
     @Test
     fun textWithoutSpacesIsCutAtTheSize() {
-        val chunks = Language.mLangList("a".repeat(700), 300)
+        val chunks = Language.splitIntoChunks("a".repeat(700), 300)
 
         assertEquals(listOf(300, 300, 100), chunks.map { it.length })
     }
