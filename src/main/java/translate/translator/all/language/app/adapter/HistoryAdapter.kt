@@ -54,8 +54,8 @@ class HistoryAdapter(
     /**
      * Converts dp to pixels, truncating; e.g. 150 dp at density 2.0 gives 300 px.
      */
-    private fun toPx(px: Int): Int {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px.toFloat(), context.resources.displayMetrics).toInt()
+    private fun toPx(dp: Int): Int {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
     }
 
     override fun getItemCount(): Int {
@@ -107,25 +107,25 @@ class HistoryAdapter(
             imgDeleteIcon.setOnClickListener {
                 val binding = PopItemBinding.inflate(LayoutInflater.from(context))
                 // Focusable, so the popup takes focus and closes on back or an outside touch.
-                val pw = PopupWindow(binding.root, toPx(150), toPx(120), true)
+                val popupWindow = PopupWindow(binding.root, toPx(150), toPx(120), true)
                 binding.tvCopy.setOnClickListener {
                     // Each action dismisses the popup first, so it never stays open over a removed
                     // row or the share chooser.
-                    pw.dismiss()
+                    popupWindow.dismiss()
                     copyTo(textTranslateTo)
                 }
                 binding.tvShare.setOnClickListener {
-                    pw.dismiss()
+                    popupWindow.dismiss()
                     shareText(textTranslateTo)
                 }
                 binding.tvDelete.setOnClickListener {
-                    pw.dismiss()
+                    popupWindow.dismiss()
                     // Passes the model id rather than the adapter position, so the listener must
                     // look the row up by id.
                     itemClickListener.onDeleteClick(model.id)
                 }
 
-                pw.showAsDropDown(imgDeleteIcon)
+                popupWindow.showAsDropDown(imgDeleteIcon)
             }
         }
     }
@@ -148,7 +148,7 @@ class HistoryAdapter(
     interface OnHistoryItemClickListener {
         fun onItemClick(historyModel: HistoryModel)
         fun onSpeakClick(historyModel: HistoryModel)
-        fun onDeleteClick(item: Int)
+        fun onDeleteClick(id: Int)
     }
 
     companion object {

@@ -65,10 +65,10 @@ class ViewPagerOnboardAdapter(
             progressImage.setImageResource(list[position].progressImage)
 
             // Pages after the first replace the button with a looping Lottie for 3000 ms. This
-            // happens only while an OnboardingFragment instance exists and its timeDelay is false.
+            // happens only while an OnboardingFragment instance exists and its delayPassed is false.
             if (position != defPossition) {
                 if (OnboardingFragment.instance != null
-                    && !OnboardingFragment.instance!!.timeDelay
+                    && !OnboardingFragment.instance!!.delayPassed
                 ) {
 
                     showLottie(textBntNext, lottieAnim)

@@ -46,8 +46,8 @@ class SearchEngine(context: Context) : KoinComponent {
     internal fun translateText(text: String): Pair<CompletableDeferred<String>, CompletableDeferred<String>> {
         // Both deferreds are returned at once and complete later on the IO scope, so callers must
         // await them.
-        val deferred1 = CompletableDeferred<String>()
-        val deferred2 = CompletableDeferred<String>()
+        val fromDeferred = CompletableDeferred<String>()
+        val toDeferred = CompletableDeferred<String>()
 
         scope.launch {
             try {
@@ -67,33 +67,31 @@ class SearchEngine(context: Context) : KoinComponent {
                     toLang
                 ) else text
 
-                deferred1.complete(trTextFrom)
-                deferred2.complete(trTextTo)
+                fromDeferred.complete(trTextFrom)
+                toDeferred.complete(trTextTo)
             } catch (e: Throwable) {
                 // A failed translation completes both with "--", and the scope stays usable.
-                deferred1.complete("--")
-                deferred2.complete("--")
+                fromDeferred.complete("--")
+                toDeferred.complete("--")
             }
         }
-        return Pair(deferred1, deferred2)
+        return Pair(fromDeferred, toDeferred)
     }
 
     suspend fun search(detectedObject: DetectedObjectInfo): List<Product> = suspendCoroutine { continuation ->
-            val uri = detectedObject.bitmap
-
-            val resArray = mutableListOf<Product>()
-            val image = FirebaseVisionImage.fromBitmap(uri)
+            val products = mutableListOf<Product>()
+            val image = FirebaseVisionImage.fromBitmap(detectedObject.bitmap)
             labeler.processImage(image).addOnSuccessListener { labels ->
                 labels.sortBy { it.confidence }
                 labels.reverse()
                 for (label in labels) {
-                    val d = translateText(label.text)
-                    resArray.add(
+                    val translations = translateText(label.text)
+                    products.add(
                         Product(
                             "",
-                            d.first,
+                            translations.first,
                             "${(label.confidence * 100).toInt()}%",
-                            d.second,
+                            translations.second,
                             label.text
                         )
                     )
@@ -102,10 +100,10 @@ class SearchEngine(context: Context) : KoinComponent {
 
                 // This resumes before the translations finish, so each Product holds deferreds
                 // that complete later.
-                continuation.resume(resArray)
+                continuation.resume(products)
             }.addOnFailureListener {
                // A failed labeling call resumes with an empty list rather than throwing.
-               continuation.resume(resArray)
+               continuation.resume(products)
             }
         }
 

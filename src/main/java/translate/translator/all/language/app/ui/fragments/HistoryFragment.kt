@@ -67,23 +67,23 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.OnHistoryItemClickListene
      */
     private fun deleteItem(id: Int) {
         historyArrayList.removeAt(id)
-        val stArray = ArrayList<RecyclerViewItem>()
+        val historyRecords = ArrayList<RecyclerViewItem>()
         // Ad entries are skipped so only history records are written back to preferences.
         for (item in historyArrayList) {
             if (item !is NativeAdItem) {
-                stArray.add(item)
+                historyRecords.add(item)
             }
         }
         // Undoes the display reversal before saving. In the example, [C,A] is stored as [A,C].
-        stArray.reverse()
-        val newHistoryRecords = Gson().toJson(stArray)
+        historyRecords.reverse()
+        val newHistoryRecords = Gson().toJson(historyRecords)
         AppPreferences(requireContext()).setHistory(newHistoryRecords)
         initRv()
     }
 
-    override fun onDeleteClick(item: Int) {
+    override fun onDeleteClick(id: Int) {
         Event.sendEvent("transl_history1_delete")
-        deleteItem(item)
+        deleteItem(id)
         // initRv has already replaced mRecyclerViewAdapter unless the list became empty. In that
         // case the old adapter stays but the list view is hidden.
         mRecyclerViewAdapter?.notifyDataSetChanged()
@@ -139,12 +139,12 @@ class HistoryFragment : BaseFragment(), HistoryAdapter.OnHistoryItemClickListene
     }
 
     private fun initRv() {
-        val json = Gson().fromJson<ArrayList<RecyclerViewItem>>(
+        val history = Gson().fromJson<ArrayList<RecyclerViewItem>>(
             AppPreferences(requireContext()).getHistory(),
             object : TypeToken<ArrayList<HistoryModel>>() {}.type
         )
 
-        historyArrayList = json
+        historyArrayList = history
 
         if (historyArrayList.size > 0) {
 

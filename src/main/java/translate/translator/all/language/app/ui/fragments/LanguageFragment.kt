@@ -45,10 +45,10 @@ class LanguageFragment : BaseFragment() {
     var mRecyclerViewAdapter: LanguageAdapter? = null
     lateinit var list: List<LangData>
     lateinit var binding: FragmentLanguageBinding
-    var dataClassArrayList = ArrayList<LangData>()
+    var allLanguages = ArrayList<LangData>()
     lateinit var langCodeList: Array<String>
     var mRecentAdapter: LanguageAdapter? = null
-    var dataList = ArrayList<LangData>()
+    var recentLanguages = ArrayList<LangData>()
     private var isFromService = false
     private val languageRepository: LanguageRepository by inject()
     private var languageToChange: LanguageToChange = LanguageToChange.LANGUAGE_FROM
@@ -90,7 +90,7 @@ class LanguageFragment : BaseFragment() {
         } else {
             // Recents are stored as JSON. A language is added only if its code is not already
             // present, so picking a listed language leaves the order unchanged.
-            val array = getArrayList()
+            val array = loadRecentLanguages()
             if(!array.any {it.mLangCode == languageModel.mLangCode}) {
                 array.add(languageModel)
             }
@@ -100,7 +100,7 @@ class LanguageFragment : BaseFragment() {
                 // dropped and four remain.
                 array.removeAt(0)
             }
-            saveArrayList(array)
+            saveRecentLanguages(array)
             when (languageToChange) {
                 LanguageToChange.LANGUAGE_FROM -> {
                     languageRepository.setSelectedLanguageCodeFrom(languageModel.mLangCode)
@@ -121,11 +121,11 @@ class LanguageFragment : BaseFragment() {
         }
     }
 
-    private fun addData(lang: String, countryCode: String) {
-        val dataClass = LangData()
-        dataClass.mLang = lang
-        dataClass.mLangCode = countryCode
-        dataClassArrayList.add(dataClass)
+    private fun addData(lang: String, languageCode: String) {
+        val langData = LangData()
+        langData.mLang = lang
+        langData.mLangCode = languageCode
+        allLanguages.add(langData)
     }
 
     /**
@@ -183,7 +183,7 @@ class LanguageFragment : BaseFragment() {
         val currentLangCodeTo = languageRepository.getSelectedLanguageCodeTo()
         // language_name and language_code are parallel arrays, matched by index.
         if (langList != null) {
-            dataClassArrayList.clear()
+            allLanguages.clear()
             for (i in langList!!.indices) {
                 addData(
                     langList!![i],
@@ -195,12 +195,12 @@ class LanguageFragment : BaseFragment() {
         // choice.
         for (i in langList!!.indices) {
             if (languageToChange == LanguageToChange.LANGUAGE_FROM  && currentLangCodeTo == langCodeList[i]) {
-                dataClassArrayList.removeAt(i)
+                allLanguages.removeAt(i)
             } else if (languageToChange == LanguageToChange.LANGUAGE_TO && currentLangCodeFrom == langCodeList[i]) {
-                dataClassArrayList.removeAt(i)
+                allLanguages.removeAt(i)
             }
             mRecyclerViewAdapter = LanguageAdapter(
-                requireContext(), dataClassArrayList, currentLang(), LanguageType.ALL, clickHandler
+                requireContext(), allLanguages, currentLang(), LanguageType.ALL, clickHandler
             )
         }
         binding.rvBottom.adapter = mRecyclerViewAdapter
@@ -209,9 +209,9 @@ class LanguageFragment : BaseFragment() {
         // starts as ABSENT, and codes reported as loading by the view model are then marked
         // LOADING.
         if (!isOfflineTranslate) {
-            dataList = getArrayList()
+            recentLanguages = loadRecentLanguages()
             mRecentAdapter = LanguageAdapter(
-                requireContext(), dataList, currentLang(), LanguageType.LAST, clickHandler
+                requireContext(), recentLanguages, currentLang(), LanguageType.LAST, clickHandler
             )
             binding.rvTop.adapter = mRecentAdapter
             mRecentAdapter?.notifyDataSetChanged()
@@ -261,7 +261,7 @@ class LanguageFragment : BaseFragment() {
      * Recents are kept as a Gson JSON array under "last_list" in "shared_prefs". apply() writes
      * asynchronously.
      */
-    private fun saveArrayList(list: ArrayList<LangData>) {
+    private fun saveRecentLanguages(list: ArrayList<LangData>) {
         val sharedPreferences = requireActivity().getSharedPreferences("shared_prefs", AppCompatActivity.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         val gson = Gson()
@@ -270,7 +270,7 @@ class LanguageFragment : BaseFragment() {
         editor.apply()
     }
 
-    private fun getArrayList(): ArrayList<LangData> {
+    private fun loadRecentLanguages(): ArrayList<LangData> {
         val sharedPreferences = requireActivity().getSharedPreferences("shared_prefs", AppCompatActivity.MODE_PRIVATE)
         val gson = Gson()
         // The "[]" default makes the first read return an empty list rather than null.
@@ -349,9 +349,9 @@ class LanguageFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // dataList is filled in displayLanguageList during onViewCreated, so it is already set
-        // when onResume runs. The border box is shown only when there are recents.
-        if (dataList.size > 0) {
+        // recentLanguages is filled in displayLanguageList during onViewCreated, so it is already
+        // set when onResume runs. The border box is shown only when there are recents.
+        if (recentLanguages.size > 0) {
             binding.borderBox.visibility = View.VISIBLE
         } else {
             binding.borderBox.visibility = View.GONE

@@ -135,13 +135,13 @@ class MainFragment : BaseFragment() {
     }
 
 
-    private fun setLocale(langu: String) {
-        var locale = Locale(langu)
+    private fun setLocale(lang: String) {
+        var locale = Locale(lang)
         // Locale("zh-cn") would treat the whole tag as a language code, so the two Chinese
         // variants are mapped to their country-specific constants.
-        if (langu == "zh-cn") {
+        if (lang == "zh-cn") {
             locale = Locale.CHINA
-        } else if (langu == "zh-tw") {
+        } else if (lang == "zh-tw") {
             locale = Locale.TAIWAN
         }
         val config = Configuration()

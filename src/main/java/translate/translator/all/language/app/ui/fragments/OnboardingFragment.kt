@@ -23,7 +23,7 @@ import translate.translator.all.language.app.ui.BaseFragment
 class OnboardingFragment : BaseFragment() {
     private lateinit var binding: FragmentOnboardingBinding
     private val adHelper: AdHelper by inject()
-    var timeDelay: Boolean = false
+    var delayPassed: Boolean = false
 
     private fun isOnline(): Boolean {
         try {
@@ -55,7 +55,7 @@ class OnboardingFragment : BaseFragment() {
         lifecycleScope.launch {
             // Stays false until 3000 ms after the view is created.
             delay(3000)
-            timeDelay = true
+            delayPassed = true
         }
     }
 

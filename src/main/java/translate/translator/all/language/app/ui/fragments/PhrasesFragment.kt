@@ -44,18 +44,18 @@ class PhrasesFragment : BaseFragment() {
     private val languageRepository: LanguageRepository by inject()
 
     private fun createItemList(): List<PhraseItem> {
-        val res = PhraseBookItem.praseBooks
+        val phraseBooks = PhraseBookItem.praseBooks
         val list = mutableListOf<PhraseItem>()
-        val phraseBook = res?.find { it is PhraseBookItem && it.id == id }
+        val phraseBook = phraseBooks?.find { it is PhraseBookItem && it.id == id }
         // A book with this id must be among praseBooks; if none matches, the null result fails
         // this cast.
-        val phraseBookTst = phraseBook as PhraseBookItem
-        val phraseFirst = phraseBookTst.map.find { it.langCode == firstLang }
-        val phraseTst = phraseBookTst.map.find { it.langCode == secondLang }
+        val book = phraseBook as PhraseBookItem
+        val phraseFirst = book.map.find { it.langCode == firstLang }
+        val phraseSecond = book.map.find { it.langCode == secondLang }
 
         // If the book has no entry for firstLang, the list stays empty and nothing is shown.
-        phraseFirst?.let { stringPhraseOne ->
-            stringPhraseOne.data.forEachIndexed { index, each ->
+        phraseFirst?.let { firstLangPhrases ->
+            firstLangPhrases.data.forEachIndexed { index, each ->
                 // Insert a native ad slot before every fifth phrase
                 if (index > 0 && index % 5 == 0) {
                     // Ads go in by phrase index, not list position. For 12 phrases, ads land
@@ -64,7 +64,7 @@ class PhrasesFragment : BaseFragment() {
                 }
                 // If the book has no entry for secondLang, each phrase is shown with an empty
                 // translation.
-                val second = phraseTst?.data?.get(index) ?: ""
+                val second = phraseSecond?.data?.get(index) ?: ""
                 // The id is the phrase index, not the adapter position, so the ad rows do not
                 // shift it.
                 list += PhItem(index, each, second)

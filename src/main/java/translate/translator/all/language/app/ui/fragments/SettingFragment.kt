@@ -82,8 +82,8 @@ class SettingFragment : BaseFragment() {
         // does not start or stop the service.
         binding.switchOverlayTranslate.isChecked =
             TranslateWidgetService.isMyServiceRunning(TranslateWidgetService::class.java, requireContext())
-        binding.switchOverlayTranslate.setOnCheckedChangeListener { compoundButton, b ->
-            if (b) {
+        binding.switchOverlayTranslate.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked) {
                 OverlayPermissions(requireContext()).requestOverlayPerm { isGranted ->
                     if (isGranted) {
                         // The service starts only after both the overlay and the Xiaomi checks
@@ -187,10 +187,10 @@ class SettingFragment : BaseFragment() {
         // "non" marks that no language has been chosen, so the device default is shown. A stored
         // code is shown in its own language, for example "fr" gives "français", displayed as
         // "Français".
-        val locale = sharedPrefs.getString("current_locale", "non")
-        if (locale != "non") {
-            val lang = Locale(locale!!)
-            binding.langName.text = capitalizeString(lang.getDisplayLanguage(lang))
+        val languageCode = sharedPrefs.getString("current_locale", "non")
+        if (languageCode != "non") {
+            val locale = Locale(languageCode!!)
+            binding.langName.text = capitalizeString(locale.getDisplayLanguage(locale))
         } else {
             binding.langName.text = capitalizeString(Locale.getDefault().displayLanguage)
         }

@@ -12,10 +12,10 @@ import java.util.Objects
 internal class SpeechRecognitionListener : RecognitionListener {
     override fun onReadyForSpeech(bundle: Bundle) {}
     override fun onBeginningOfSpeech() {}
-    override fun onRmsChanged(v: Float) {}
+    override fun onRmsChanged(rmsdB: Float) {}
     override fun onBufferReceived(bytes: ByteArray) {}
     override fun onEndOfSpeech() {}
-    override fun onError(i: Int) {}
+    override fun onError(error: Int) {}
     override fun onResults(bundle: Bundle) {
         val data = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
         // Throws NullPointerException when the bundle has no recognition results, so null is never
@@ -25,5 +25,5 @@ internal class SpeechRecognitionListener : RecognitionListener {
     }
 
     override fun onPartialResults(bundle: Bundle) {}
-    override fun onEvent(i: Int, bundle: Bundle) {}
+    override fun onEvent(eventType: Int, params: Bundle) {}
 }

@@ -109,7 +109,7 @@ class TranslateTextTest {
         assertEquals("Spanish", main.text(R.id.btn_second_lang))
         // the choice is among the recent languages the next time the list opens
         main.findViewById<View>(R.id.btn_first_lang).tap()
-        assertEquals(listOf("Spanish"), (main.currentScreen() as LanguageFragment).dataList.map { it.mLang })
+        assertEquals(listOf("Spanish"), (main.currentScreen() as LanguageFragment).recentLanguages.map { it.mLang })
         main.findViewById<View>(R.id.btn_back).tap()
         assertTrue(main.currentScreen() is TranslationFragment)
 
