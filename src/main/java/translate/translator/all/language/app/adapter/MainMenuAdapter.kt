@@ -58,7 +58,7 @@ class MainMenuAdapter(
         private val imgCategory: ImageView = itemView.imgCategory
         private val tvTitle: TextView = itemView.tvCategoryTitle
         private val tvDescription: TextView = itemView.tvCategoryDescription
-        private val imgAds: ImageView = itemView.imgReward
+        private val imgReward: ImageView = itemView.imgReward
 
         fun bind(position: Int) {
             // The cast throws if a content-typed item is not a `MainMenuItem`.
@@ -66,7 +66,7 @@ class MainMenuAdapter(
             imgCategory.setImageResource(item.imgResId)
             tvTitle.text = item.title
             tvDescription.text = item.description
-            imgAds.visibility =
+            imgReward.visibility =
                 if (item.isRewardedItem && MyApplication.isPremium.not()) View.VISIBLE else View.GONE
             itemView.rootView.setOnClickListener { callback.onItemClickListener(item.id) }
         }

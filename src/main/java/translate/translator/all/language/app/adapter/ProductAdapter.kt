@@ -40,7 +40,7 @@ class ProductAdapter(
     val activity: Activity,
     private val scope: CoroutineScope,
     val fragment: Fragment,
-    private val tt: VoiceTranslation
+    private val voiceTranslation: VoiceTranslation
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
     /**
@@ -49,7 +49,7 @@ class ProductAdapter(
     inner class ProductViewHolder(
         val view: View,
         val scope: CoroutineScope,
-        val tt: VoiceTranslation
+        val voiceTranslation: VoiceTranslation
     ) :
         RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.cardTitle)
@@ -58,10 +58,10 @@ class ProductAdapter(
          */
         val subtitleView: TextView? = view.findViewById(R.id.cardText)
         val progress: ProgressBar = view.findViewById(R.id.translatePrograss)
-        private val pr: TextView = view.findViewById(R.id.pr)
-        val bt1: ImageView = view.findViewById(R.id.bt1)
-        val bt2: ImageView = view.findViewById(R.id.bt2)
-        val bt3: ImageView = view.findViewById(R.id.bt3)
+        private val percentText: TextView = view.findViewById(R.id.pr)
+        val shareButton: ImageView = view.findViewById(R.id.bt1)
+        val speakButton: ImageView = view.findViewById(R.id.bt2)
+        val copyButton: ImageView = view.findViewById(R.id.bt3)
         private val engLang: TextView = view.findViewById(R.id.engLang)
 
 
@@ -124,7 +124,7 @@ class ProductAdapter(
         }
 
         fun bindProduct(product: Product) {
-            this.pr.text = product.percent
+            this.percentText.text = product.percent
             this.engLang.text = product.original
             val context = view.context
 
@@ -150,7 +150,7 @@ class ProductAdapter(
                     selectedLanguageCodeTo
                 )
 
-                val t = product.title.await()
+                val title = product.title.await()
 
 
                 var subText = ""
@@ -163,9 +163,9 @@ class ProductAdapter(
 
                 progress.visibility = View.INVISIBLE
 
-                titleView.text = getTextFromArray(t)
+                titleView.text = getTextFromArray(title)
                 subtitleView?.text = getTextFromArray(subText)
-                bt1.setOnClickListenerGlobalWithProtect {
+                shareButton.setOnClickListenerGlobalWithProtect {
                     Event.sendEvent("object_tr_share")
                     try {
                         val intent = Intent(Intent.ACTION_SEND)
@@ -181,16 +181,16 @@ class ProductAdapter(
                     } catch (e: Exception) {
                     }
                 }
-                bt2.setOnClickListenerGlobalWithProtect {
+                speakButton.setOnClickListenerGlobalWithProtect {
                     Event.sendEvent("object_tr_voice")
                     scope.launch {
                         // The speak language is selected before speaking, so the subtitle is
                         // voiced in the target language.
-                        tt.selectSpeakTranslateTo()
-                        tt.speak(getFirstText(subText))
+                        voiceTranslation.selectSpeakTranslateTo()
+                        voiceTranslation.speak(getFirstText(subText))
                     }
                 }
-                bt3.setOnClickListenerGlobalWithProtect {
+                copyButton.setOnClickListenerGlobalWithProtect {
                     Event.sendEvent("object_tr_copy")
                     val clipboard =
                         view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -236,7 +236,7 @@ class ProductAdapter(
         } else {
             val view =
                 LayoutInflater.from(parent.context).inflate(R.layout.product_item, parent, false)
-            ProductViewHolder(view, scope, tt)
+            ProductViewHolder(view, scope, voiceTranslation)
         }
     }
 

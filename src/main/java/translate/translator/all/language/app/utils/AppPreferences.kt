@@ -9,15 +9,13 @@ import android.content.SharedPreferences
  */
 class AppPreferences(context: Context) {
 
-    private val sharedPreferencesName = PREFERENCES_NAME
-
     /**
      * Setters skip the write when this is null, but getters use !! and would throw instead.
      */
     private val mPrefs: SharedPreferences? =
         context
             .getSharedPreferences(
-                sharedPreferencesName, Context.MODE_PRIVATE
+                PREFERENCES_NAME, Context.MODE_PRIVATE
             )
 
 

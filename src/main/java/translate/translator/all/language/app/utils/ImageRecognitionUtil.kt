@@ -101,7 +101,7 @@ object ImageRecognitionUtil {
         }
         val uriContent = cropResult.uriContent ?: return
         // ImageDecoder exists only from API 28, so older devices use MediaStore.getBitmap.
-        val bitmap: Bitmap = if (Build.VERSION.SDK_INT < 28) {
+        val bitmap: Bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             MediaStore.Images.Media.getBitmap(activity.contentResolver, uriContent)
         } else {
             val source = ImageDecoder.createSource(activity.contentResolver, uriContent)

@@ -36,8 +36,8 @@ public class ServiceManager extends Service {
         return instance;
     }
 
-    private static void setInstance(ServiceManager chatHeadService) {
-        ServiceManager.instance = chatHeadService;
+    private static void setInstance(ServiceManager service) {
+        ServiceManager.instance = service;
     }
 
     private Boolean isShowHideNotificationManager() {
@@ -102,13 +102,13 @@ public class ServiceManager extends Service {
         }
         mContext.registerReceiver(receiver, intentFilter);
 
-        Notification audioNotification = new NotificationCompat.Builder(mContext, NotificationUtil.ID_NOTIFI_MANAGER + "")
+        Notification notification = new NotificationCompat.Builder(mContext, NotificationUtil.ID_NOTIFI_MANAGER + "")
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setCustomContentView(notificationLayout)
                 .build();
 
-        return audioNotification;
+        return notification;
     }
 
     public void updateNotification() {

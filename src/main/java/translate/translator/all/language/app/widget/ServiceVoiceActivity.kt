@@ -27,12 +27,12 @@ class ServiceVoiceActivity : AppCompatActivity() {
 
     }
 
-    lateinit var textToSpRez: ActivityResultLauncher<Intent>
+    lateinit var speechRecognizerLauncher: ActivityResultLauncher<Intent>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The result launcher must be registered before the activity starts, so this stays in
         // onCreate ahead of voiceInput.
-        textToSpRez=  registerForActivityResult(
+        speechRecognizerLauncher=  registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
             val data = it.data
@@ -65,7 +65,7 @@ class ServiceVoiceActivity : AppCompatActivity() {
             mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, Objects.requireNonNull(javaClass.getPackage()).name)
             mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak Now...") // show prompt
             mSpeechRecognizer.startListening(mSpeechRecognizerIntent)
-            textToSpRez.launch(mSpeechRecognizerIntent)
+            speechRecognizerLauncher.launch(mSpeechRecognizerIntent)
         }
     }
 

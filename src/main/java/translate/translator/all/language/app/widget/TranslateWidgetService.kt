@@ -203,7 +203,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
             translateText(binding.etInput.text.toString())
         }
 
-        initClipBordListener()
+        initClipboard()
         initMainDrag()
         initDragElements()
         initLangSelectActivityLaunchListener()
@@ -405,19 +405,19 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
     }
 
     private fun detectDoubleClick() {
-        val clipData =
+        val clipboardText =
                 clipboard.primaryClip?.getItemAt(0)?.text?.toString()
         // A second ACTION_UP within 400 ms with clipboard text translates the clipboard. Only the
         // first tap records lastClickTime.
         if (System.currentTimeMillis() - lastClickTime < 400 &&
-                clipData != null
+                clipboardText != null
         ) {
             // do translate from clip board
             clickJob?.cancel()
             clickJob = null
-            binding.etInput.setText(clipData)
+            binding.etInput.setText(clipboardText)
             binding.etInput.clearFocus()
-            translateText(clipData)
+            translateText(clipboardText)
             return
         }
         params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH or
@@ -493,7 +493,7 @@ class TranslateWidgetService : Service(), OnSelectedLanguageChangeListener {
         }
     }
 
-    private fun initClipBordListener() {
+    private fun initClipboard() {
         // This must run before detectDoubleClick reads the lateinit clipboard.
         clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }

@@ -12,6 +12,6 @@ class NativeAdHolder(itemView: ItemRecyclerNativeAdBinding) :
          * fixed size.
          */
         init {
-            AdsHelper.showNativeWithFixedSize(itemView.recyclerAdHolder,280)
+            AdsHelper.showNativeWithFixedSize(itemView.recyclerAdHolder, AdsHelper.NATIVE_AD_HEIGHT)
         }
     }

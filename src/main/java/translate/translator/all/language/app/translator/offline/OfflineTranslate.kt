@@ -71,9 +71,9 @@ class OfflineTranslate {
         val downloadTask = TranslateLanguage.fromLanguageTag(newLocaleCode).let {
 
             if (it != null) {
-                TranslateRemoteModel.Builder(it).build().let { jaModel ->
+                TranslateRemoteModel.Builder(it).build().let { model ->
                     RemoteModelManager.getInstance()
-                        .download(jaModel, DownloadConditions.Builder().build()).addOnSuccessListener {
+                        .download(model, DownloadConditions.Builder().build()).addOnSuccessListener {
                             function(DownloadLanguageStatus.DOWNLOADED)
                         }
                         .addOnFailureListener {

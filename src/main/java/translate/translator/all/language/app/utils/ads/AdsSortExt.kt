@@ -15,14 +15,14 @@ fun <T> ArrayList<T>.sortMediaArrayWithAds(firstPosition: Int = MAIN_MENU_FIRST_
     if (MyApplication.isPremium)
         return this
     val listWithAds = ArrayList<T>()
-    this.forEachIndexed { i, file ->
+    this.forEachIndexed { i, item ->
         when (i) {
             firstPosition -> listWithAds.add(emptyItem)
             in (firstPosition + 1)..this.count() -> {
                 if ((i - firstPosition) % secondPosition == 0) listWithAds.add(emptyItem)
             }
         }
-        listWithAds.add(file)
+        listWithAds.add(item)
     }
     return listWithAds
 }

@@ -91,10 +91,10 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
             .setContentIntent(pendingIntent)
 
         val notification = notificationBuilder.build()
-        val itM = IconBadgeNumManager()
+        val badgeManager = IconBadgeNumManager()
         // The count is incremented before use, so the first notification carries badge 1. It keeps
         // rising with each message, while notify(0) keeps only one notification on screen.
-        val badgedNotification = itM.setIconBadgeNum(
+        val badgedNotification = badgeManager.setIconBadgeNum(
             applicationContext,
             notification,
             ++IconBadgeNumManager.notificationsCount

@@ -35,17 +35,17 @@ object DarkLightTheme {
      * Defaults to true, so getMode does nothing until setNightMode has been called once.
      */
     fun Context.getAuto(): Boolean {
-        val shref = getSharedPreferences("DarkMode", Context.MODE_PRIVATE)
-        return shref.getBoolean("auto12", true)
+        val prefs = getSharedPreferences("DarkMode", Context.MODE_PRIVATE)
+        return prefs.getBoolean("auto12", true)
     }
 
     fun getMode(context: Context, lifecycleOwner: LifecycleOwner) {
         if (context.getAuto()){
             return
         }
-        val shref =
+        val prefs =
             context.getSharedPreferences("DarkMode", Context.MODE_PRIVATE)
-        val mode = shref.getBoolean("mode", false)
+        val mode = prefs.getBoolean("mode", false)
         // A fixed NO or YES default is left as it is; only any other default gets the stored
         // choice.
         when (AppCompatDelegate.getDefaultNightMode()
@@ -75,18 +75,18 @@ object DarkLightTheme {
     }
 
     fun setNightMode(context: Context, switchMode: SwitchCompat? = null, textView: TextView? = null) {
-        val shref = context.getSharedPreferences("DarkMode", Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences("DarkMode", Context.MODE_PRIVATE)
         // Holds the value before the toggle; the UI branches below rely on that.
-        val mode = shref.getBoolean("mode", false)
+        val mode = prefs.getBoolean("mode", false)
 
         // Clears auto so that later getMode calls apply the stored choice.
         context.disableAuto()
 
         if (mode) {  // Dark mode is on, switch to light mode
-            shref.edit().putBoolean("mode", false).apply()
+            prefs.edit().putBoolean("mode", false).apply()
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)  // Switch to light mode
         } else {  // Light mode is on, switch to dark mode
-            shref.edit().putBoolean("mode", true).apply()
+            prefs.edit().putBoolean("mode", true).apply()
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)  // Switch to dark mode
         }
 

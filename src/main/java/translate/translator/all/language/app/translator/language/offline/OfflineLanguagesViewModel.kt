@@ -33,12 +33,12 @@ class OfflineLanguagesViewModel(private val mApplication: Application) :
 
             // use closes the cursor when the loop ends or throws.
             lCursor.use { while (lCursor.moveToNext()) {
-                val lDownloadUri =
+                val downloadTitle =
                     lCursor.getString(lCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TITLE))
 
                 // The language code is the first part of the file name that is neither "en" nor "zip"
                 val lang =
-                    lDownloadUri.split(".", "_").first { it != "en" && it != "zip" }
+                    downloadTitle.split(".", "_").first { it != "en" && it != "zip" }
 
                 // For example, a title "en_fr.zip" splits into en, fr, zip and adds "fr"; first()
                 // throws if every part is "en" or "zip".
