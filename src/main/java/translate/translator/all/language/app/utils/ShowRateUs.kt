@@ -8,9 +8,12 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Build
+import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
+import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.RatingBar
@@ -20,6 +23,8 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 import translate.translator.all.language.app.R
 import translate.translator.all.language.app.utils.firebase.Event
 
@@ -49,8 +54,8 @@ object ShowRateUs : RatingBar.OnRatingBarChangeListener {
 
         val ratingBar = view.findViewById<AppCompatRatingBar>(R.id.rating_bar)
         val btnSend = view.findViewById<AppCompatButton>(R.id.btn_send)
-        val btnCancel: View? = view.findViewById(R.id.img_close)
-        val btnCancel1: Button = view.findViewById(R.id.btn_cancel)
+        val btnClose: View? = view.findViewById(R.id.img_close)
+        val btnCancel: Button = view.findViewById(R.id.btn_cancel)
         val txBetter = view.findViewById<TextView>(R.id.tx_better)
 
         // pulse animation on the rating bar
@@ -60,13 +65,13 @@ object ShowRateUs : RatingBar.OnRatingBarChangeListener {
         ratingBar.onRatingBarChangeListener = this
 
 
-        btnCancel1.setOnClickListener {
+        btnCancel.setOnClickListener {
             Event.sendEvent("rateus_cancel")
             customDialog.dismiss()
         }
         // Only this close icon can finish the activity; the cancel button just dismisses. The icon
         // may be absent from the layout.
-        btnCancel?.setOnClickListener {
+        btnClose?.setOnClickListener {
             Event.sendEvent("rateus_close")
             customDialog.dismiss()
             if (finish) {
@@ -134,4 +139,28 @@ object ShowRateUs : RatingBar.OnRatingBarChangeListener {
         customDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         customDialog.show()
     }
+}
+
+/**
+ * repeat(1) adds one run, so the pulse plays twice, 500 ms in all.
+ */
+internal fun animateRatingBar(ratingBar: AppCompatRatingBar) {
+    YoYo.with(Techniques.Pulse)
+        .duration(250)
+        .repeat(1)
+        .playOn(ratingBar)
+}
+/**
+ * Returns pixels. On API 30+ the side system-bar insets are removed from the window width.
+ */
+fun getWidth(activity: Activity): Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+    val windowMetrics = activity.windowManager.currentWindowMetrics
+    val insets = windowMetrics.windowInsets.getInsetsIgnoringVisibility(
+        WindowInsets.Type.systemBars()
+    )
+    windowMetrics.bounds.width() - insets.left - insets.right
+} else {
+    val displayMetrics = DisplayMetrics()
+    activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
+    displayMetrics.widthPixels
 }
