@@ -17,7 +17,7 @@ public class AndroidPrep {
     static final Pattern PERCENT_DIMEN = Pattern.compile("<dimen name=\"([^\"]+)\">([^<]*%)</dimen>");
     static final Pattern FRAMEWORK_ATTR_FORMAT = Pattern.compile("(<attr name=\"android:[^\"]+\") format=\"[^\"]*\"");
     static final Pattern FRAMEWORK_ATTR_FORMAT_FIRST = Pattern.compile("<attr format=\"[^\"]*\" (name=\"android:[^\"]+\")");
-    static final Pattern NEW_VERSION = Pattern.compile("-v(\\d+)(-|$)");
+    static final Pattern VERSION_QUALIFIER = Pattern.compile("-v(\\d+)(-|$)");
     static final String LSTAR = "lStarPlaceholder";
 
     record Lib(String name, String pkg, Path dir, long rSize) {}
@@ -236,7 +236,7 @@ public class AndroidPrep {
 
     static void rewriteResources(Path res) throws IOException {
         for (Path folder : list(res)) {
-            Matcher v = NEW_VERSION.matcher(folder.getFileName().toString());
+            Matcher v = VERSION_QUALIFIER.matcher(folder.getFileName().toString());
             if (v.find() && Integer.parseInt(v.group(1)) >= 30) {
                 deleteTree(folder);
             }
