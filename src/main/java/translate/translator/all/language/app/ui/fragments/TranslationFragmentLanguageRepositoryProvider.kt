@@ -1,7 +1,6 @@
 package translate.translator.all.language.app.ui.fragments
 
 import android.content.ComponentCallbacks
-import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -10,14 +9,13 @@ import translate.translator.all.language.app.translator.language.LanguageReposit
 class TranslationFragmentLanguageRepositoryProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val function: (() -> ParametersHolder)?,
-) : Lambda<LanguageRepository>(0),
-    Function0<LanguageRepository> {
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> LanguageRepository {
     /**
      * Each call does a fresh lookup in the component's Koin scope, using the stored qualifier and
      * parameter supplier.
      */
     override fun invoke(): LanguageRepository {
-        return callbacks.getKoinScope().get<LanguageRepository>(LanguageRepository::class, qualifier, function)
+        return callbacks.getKoinScope().get<LanguageRepository>(LanguageRepository::class, qualifier, parameters)
     }
 }
